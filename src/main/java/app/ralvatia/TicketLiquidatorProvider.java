@@ -1,0 +1,16 @@
+package app.ralvatia;
+
+import app.config.ConfigDefaults;
+
+public class TicketLiquidatorProvider extends AffiliateSearchProvider {
+	public TicketLiquidatorProvider() {
+		name = "Ticket Liquidator";
+		sourceType = ConfigDefaults.SOURCE_TICKET_LIQUIDATOR;
+		region = ConfigDefaults.REGION_US;
+		// Sent as the partnerIds filter in every query.
+		partnerId = "2916100";
+		maxSize = 9;
+		homeUrl = "https://www.ticketliquidator.com";
+		apiKey = "https://www.anrdoezrs.net/click-YOUR_CJ_PID-13369670";
+	}
+}

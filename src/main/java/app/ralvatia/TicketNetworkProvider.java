@@ -1,0 +1,18 @@
+package app.ralvatia;
+
+import app.config.ConfigDefaults;
+
+public class TicketNetworkProvider extends AffiliateSearchProvider {
+	public TicketNetworkProvider() {
+		name = "TicketNetwork";
+		sourceType = ConfigDefaults.SOURCE_TICKET_NETWORK;
+		region = ConfigDefaults.REGION_AMERICAS;
+		// Two country codes, separated by a semicolon.
+		homeCountry = "us;ca";
+		homeUrl = "https://www.ticketnetwork.com";
+		// Sent as the partnerIds filter in every query.
+		partnerId = "2288710";
+		maxSize = 9;		
+		apiKey = "https://www.kqzyfj.com/click-YOUR_CJ_PID-11277309";
+	}
+}
