@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import app.config.ConfigDefaults;
+import config.ConfigDefaults;
 
 public class EventfindaProvider extends XmlEventProvider {
 	public EventfindaProvider() {		

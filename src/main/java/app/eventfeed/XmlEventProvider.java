@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import app.config.ConfigDefaults;
+import config.ConfigDefaults;
 import app.events.providers.EventSource;
 import app.util.AppUtils;
 import app.util.NetworkClient;

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.config.ConfigDefaults;
+import config.ConfigDefaults;
 import jobs.JobPosting;
 
 /**

@@ -1,6 +1,6 @@
 package app.ralvatia;
 
-import app.config.ConfigDefaults;
+import config.ConfigDefaults;
 
 /**
  * Covers the Americas with no home country.

@@ -1,6 +1,6 @@
 package app.ralvatia;
 
-import app.config.ConfigDefaults;
+import config.ConfigDefaults;
 
 public class TicketLiquidatorProvider extends AffiliateSearchProvider {
 	public TicketLiquidatorProvider() {

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import core.LayoutIds;
-import core.ProviderFlags;
+import config.ProviderFlags;
 import core.SourceFactory;
 import core.StringIds;
 import core.ViewIds;

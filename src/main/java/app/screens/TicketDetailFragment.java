@@ -15,10 +15,10 @@ import androidx.fragment.app.Fragment;
 import com.lanrevo.android.tickets.activity.BaseTicketActivity;
 import com.squareup.picasso.Picasso;
 
-import constants.ConfigDefaults;
-import constants.LayoutIds;
-import constants.StringIds;
-import constants.ViewIds;
+import config.ConfigDefaults;
+import core.LayoutIds;
+import core.StringIds;
+import core.ViewIds;
 import app.util.AppUtils;
 import jobs.JobPosting;
 
