@@ -16,4 +16,6 @@ public final class LayoutIds {
 	public static final int info_window = R.layout.info_window;
 	public static final int videoLayout = R.layout.video;
 	public static final int pager = R.layout.pager;
+	public static final int pagerMenu = R.menu.pager;
+	public static final int searchMenu = R.menu.search;
 }

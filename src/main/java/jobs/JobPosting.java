@@ -107,6 +107,23 @@ public class JobPosting implements Serializable, Comparable {
     }
 
     /**
+     * Day, month and year, e.g. "05 MAR 2025", or null when the date does not parse.
+     */
+    public String getDateText() {
+        String day = getDay();
+        return day == null ? null : day + " " + getMonth() + " " + getYear();
+    }
+
+    /**
+     * "datefrom - dateto" when the posting has both ends of its run, else null.
+     */
+    public String getDurationText() {
+        String from = getValue("datefrom");
+        String to = getValue("dateto");
+        return from == null || to == null ? null : from + " - " + to;
+    }
+
+    /**
      * Falls back to the image value only when no thumbnail is stored.
      */
     public String getThumbnailOrImage() {
@@ -149,12 +166,12 @@ public class JobPosting implements Serializable, Comparable {
  
     /**
      * Only date text longer than 10 characters carries a time. The 12-hour format is used when the
-     * app country is "US", the 24-hour format otherwise.
+     * app country is "us", the 24-hour format otherwise.
      */
     public String getTime() {
         String text = getValue("date");
         if (text != null && text.length() > 10)
-            return formatDate("US".equals(AppUtils.country) ? TIME_12_FORMAT : TIME_24_FORMAT);
+            return formatDate("us".equals(AppUtils.country) ? TIME_12_FORMAT : TIME_24_FORMAT);
         else
             return null;
     }

@@ -18,7 +18,7 @@ public class GrouponEmeaSource extends AffiliateSearchProvider {
         partnerId = "5987690";
         maxSize = 9;
         homeUrl = "https://www.groupon.fr/";
-        trackingUrl = "https://www.anrdoezrs.net/click-PUBLISHER_ID-AD_ID";
+        apiKey = "https://www.anrdoezrs.net/click-PUBLISHER_ID-AD_ID";
     }
 
 }

@@ -36,34 +36,34 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(LayoutIds.map, container, false);		
-		p1.d_2.b(w().getApplicationContext(), p1.d_2.a_2.LATEST, this);
-		Bundle args = C();
+		p1.d_2.b(getActivity().getApplicationContext(), p1.d_2.a_2.LATEST, this);
+		Bundle args = getArguments();
 		source = SourceFactory.getSource(args.getString("sourceKey"));
 		ticket = (JobPosting) args.getSerializable("item");
 		mapView = (com.google.android.gms.maps.MapView) rootView.findViewById(ViewIds.mapView);
 		mapView.b(savedInstanceState);
 		mapView.a(this);
 		
-		AppUtils.addAdBanner(w(), (FrameLayout) rootView.findViewById(ViewIds.ad_view));
+		AppUtils.addAdBanner(getActivity(), (FrameLayout) rootView.findViewById(ViewIds.ad_view));
 		return rootView;
 	}
 	
     @Override
-    public void F0()
+    public void onDestroy()
     {
-        super.F0();
+        super.onDestroy();
         mapView.c();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         mapView.e();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         mapView.f();
     }
 
@@ -86,7 +86,7 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
             {
               // rootView is only passed for layout parameters. With false, the view is not
               // attached to it.
-              View v  = w().getLayoutInflater().inflate(LayoutIds.info_window, (ViewGroup) rootView, false);
+              View v  = getActivity().getLayoutInflater().inflate(LayoutIds.info_window, (ViewGroup) rootView, false);
 
               TextView tvTitle = (TextView) v.findViewById(ViewIds.infoTitle);
               tvTitle.setText(marker.a());

@@ -53,10 +53,10 @@ public class ResultsFragment extends Fragment implements OnClickListener {
 			ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
         rootView = inflater.inflate(LayoutIds.results, container, false);		
-		activity = w();
-		Bundle args = C();
+		activity = getActivity();
+		Bundle args = getArguments();
 		location = args.getString("location");
         source = SourceFactory.getSource(args.getString("sourceKey"));
         // A response already in the arguments is shown directly. Otherwise the search runs in the
@@ -74,13 +74,13 @@ public class ResultsFragment extends Fragment implements OnClickListener {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
-        int columns = Z().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 3;
+        int columns = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 3;
         // Cells are 70% of the screen height divided by the columns value, e.g. 1920 px portrait
         // gives 1920 × 0.7 / 3 = 448 px. The adapter reads this when it builds rows at layout
         // time, after this method returns.
         itemHeight = (int) (screenHeight * 0.7 / columns);
         
-        AppUtils.addAdBanner(w(), (FrameLayout) rootView.findViewById(ViewIds.ad_view));
+        AppUtils.addAdBanner(getActivity(), (FrameLayout) rootView.findViewById(ViewIds.ad_view));
 		return rootView;
 	}
 
@@ -211,8 +211,8 @@ public class ResultsFragment extends Fragment implements OnClickListener {
 			    holder.dateContainer.setVisibility(View.VISIBLE);
 			    holder.dateSeparator.setVisibility(View.VISIBLE);
 				bindText(holder.dateView, model.getDateText(), holder);
-				bindText(holder.timeView, model.getTimeText(), holder);
-				bindText(holder.venueView, model.getVenueText(), holder);
+				bindText(holder.timeView, model.getTime(), holder);
+				bindText(holder.venueView, model.getCompanyLocation(), holder);
 				bindText(holder.durationView, model.getDurationText(), holder);
 			}
 			else

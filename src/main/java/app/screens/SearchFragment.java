@@ -89,15 +89,15 @@ public class SearchFragment extends Fragment implements OnClickListener {
 			ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		super.A0(savedInstanceState);
+		super.onCreate(savedInstanceState);
         rootView = inflater.inflate(LayoutIds.search, container, false);
         
-        Bundle args = C();
+        Bundle args = getArguments();
         source = SourceFactory.getSource(args.getString("sourceKey"));
         
         ((Button) rootView.findViewById(ViewIds.btnSearch)).setOnClickListener(this);
 
-    	Context ctx = w();
+    	Context ctx = getActivity();
     	prefs = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
 
     	bindTextField(ViewIds.editQuery, ViewIds.rowQuery, "query", null, getString(StringIds.query_hint));
@@ -122,7 +122,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
         // supports.
         bindSpinnerFromResource(ViewIds.spinSort, ViewIds.rowOrderSort, "orderby", ProviderFlags.sort_orders, true);
     	bindSpinnerFromResource(ViewIds.spinCountry, ViewIds.rowCountry, "country", ProviderFlags.countries, false);
-    	AppUtils.addAdBanner(w(), (FrameLayout) rootView.findViewById(ViewIds.ad_view));
+    	AppUtils.addAdBanner(getActivity(), (FrameLayout) rootView.findViewById(ViewIds.ad_view));
     	return rootView;
 	}
 	
@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 	{
 		// A non-positive id means the list came from the source, matching how the category spinner
 		// was filled.
-		String[] values = arrayId > 0 ? Z().getStringArray(arrayId) : source.getCategoryNames();
+		String[] values = arrayId > 0 ? getResources().getStringArray(arrayId) : source.getCategoryNames();
 		saveSpinner(spinner, key, values);
 	}
 	
@@ -184,7 +184,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 	
 	protected void bindSpinnerFromResource(int spinner, int container, String key, int arrayId, boolean excludeUnsupported)
 	{
-		String[] values = Z().getStringArray(arrayId);
+		String[] values = getResources().getStringArray(arrayId);
 		bindSpinner(spinner, container, key, values, excludeUnsupported);
 	}
 
@@ -254,7 +254,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 			// next screen does not depend on the write.
 			prefsEditor.apply();
 	
-			SearchActivity searchActivity = (SearchActivity) w();
+			SearchActivity searchActivity = (SearchActivity) getActivity();
 			// The source key comes from the activity, not from this fragment's arguments.
 			params.putString("sourceKey", searchActivity.getSourceKey());
 			Context ctx = rootView.getContext();

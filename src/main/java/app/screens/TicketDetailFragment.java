@@ -97,10 +97,10 @@ public class TicketDetailFragment extends Fragment implements View.OnClickListen
             if (image.startsWith("http")) {
                 image = image.replace("http://img1.rebuzz.us/", "https://isangoassets.isango.com/");
                 Picasso.get().load(image)
-                        .i(ConfigDefaults.imagePlaceholder)
-                        .h()
-                        .d()
-                        .a()
+                        .placeholder(ConfigDefaults.imagePlaceholder)
+                        .noFade()
+                        .fit()
+                        .centerCrop()
                         .into(imageView);
                 imageView.setOnClickListener(this);
                 imageView.setTag(url);
@@ -198,9 +198,9 @@ public class TicketDetailFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        super.A0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Bundle args = C();
+        Bundle args = getArguments();
         item = (JobPosting) args.getSerializable("item");
 
         rootView = inflater.inflate(LayoutIds.ticketDetail, container, false);
@@ -208,7 +208,7 @@ public class TicketDetailFragment extends Fragment implements View.OnClickListen
         bindItem();
 
         FrameLayout adContainer = (FrameLayout) rootView.findViewById(ViewIds.adContainer);
-        AppUtils.addAdBanner(w(), adContainer);
+        AppUtils.addAdBanner(getActivity(), adContainer);
 
         return rootView;
     }
@@ -221,7 +221,7 @@ public class TicketDetailFragment extends Fragment implements View.OnClickListen
                 viewId == ViewIds.companyView ||
                 viewId == ViewIds.locationView
         ) {
-            ((BaseTicketActivity) w()).getViewPager().setCurrentItem(1);
+            ((BaseTicketActivity) getActivity()).getViewPager().setCurrentItem(1);
         } else {
             url = (String) view.getTag();
             // Only tags starting with "http" open a browser; null tags are ignored.

@@ -9,9 +9,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import core.LayoutIds;
 import core.ViewIds;
 
-import listeners.VideoPlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import player.VideoPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 import app.util.AppUtils;
 
@@ -28,16 +28,16 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
         setTitle(title);
         final String videoId = extras.getString("youtubeId");
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(ViewIds.youtubePlayer);
-        getLifecycle().a(youTubePlayerView);
+        getLifecycle().addObserver(youTubePlayerView);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         AppUtils.getAdContainer(this);
         // The video is loaded only after the player reports ready. It starts at offset 0, from the
         // beginning.
-        youTubePlayerView.j(new VideoPlayerListener() {
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onPlayerReady(VideoPlayer playerEng) {
+            public void onReady(YouTubePlayer playerEng) {
                 playerEng.loadVideo(videoId, 0);
             }
         });

@@ -182,7 +182,7 @@ public class TicketpagerActivity extends BaseTicketActivity {
             if (position == 0) {
                 args.putSerializable("response", TicketpagerActivity.this.response);
             }
-            fragment.H1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }
