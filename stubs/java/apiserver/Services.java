@@ -4,6 +4,15 @@ package apiserver;
 final class Services {
 	static void registerAll() {
 		// event services, group one
+		ApiServer.register("app.ticketmaster.com", new TicketmasterApi());
+		ApiServer.register("api.seatgeek.com", new SeatGeekApi());
+		ApiServer.register("www.trybooking.com", new TryBookingApi());
+		ApiServer.register("api.eventim.com", new EventimApi());
+		ApiServer.register("search.prod.portal.reservix.cloud", new ReservixApi());
+		ApiServer.register("www.reservix.de", new ReservixApi());
+		ApiServer.register("www.showclix.com", new ShowClixApi());
+		ApiServer.register("www.showpass.com", new ShowpassApi());
+		ApiServer.register("www.skiddle.com", new SkiddleApi());
 
 		// (keep this gap: the two groups are written apart)
 

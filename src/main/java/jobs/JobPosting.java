@@ -216,8 +216,8 @@ public class JobPosting implements Serializable, Comparable {
     }
     
     /**
-     * Ignores null, empty, a single space and the literal "null", and leaves any value already
-     * under the key in place. Other values are HTML-decoded and stored trimmed.
+     * Ignores null, empty, a single space and the literal "null". Other values are HTML-decoded and
+     * stored trimmed, replacing any value already under the key.
      */
     public void putValue(String key, String value) {
         if (value == null || value.isEmpty() || " ".equals(value) || "null".equals(value)) 

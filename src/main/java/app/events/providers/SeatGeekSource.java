@@ -146,7 +146,7 @@ public class SeatGeekSource extends EventSource {
     public JobPosting enrichEvent(JobPosting job) {
         String id = job.getValue("id");
         if (id != null) {
-            String url = "https://app.ticketmaster.com/discovery/v2/events/" + id + "?apikey=YOUR_CLIENT_ID";
+            String url = "https://api.seatgeek.com/2/events/" + id + "?client_id=YOUR_CLIENT_ID";
             String json = NetworkClient.getInstance().fetch(url);
             // Bodies of two characters or less, such as "{}" or "[]", are treated as no data.
             // Parse failures are printed and the posting is returned as passed in, still geocoded.
