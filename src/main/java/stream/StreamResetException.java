@@ -1,8 +1,9 @@
 package stream;
 
-import S1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * IOException for a reset stream. errorCode keeps the reason for callers to check.
@@ -12,7 +13,7 @@ public final class StreamResetException extends IOException {
 
     public StreamResetException(ErrorCode errorCode) {
         super("stream was reset: " + errorCode);
-        l_2.e(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         this.errorCode = errorCode;
     }
 }

@@ -1,14 +1,14 @@
 package stream;
 
-import S1.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface WindowListener {
     /**
      * Reports a window change for one stream, with its counter and byte count.
      */
-    void onWindowUpdate(int streamId, t2.a_2 windowCounter, long byteCount);
+    void onWindowUpdate(int streamId, flow.window.WindowCounter windowCounter, long byteCount);
 
-    void onWindowEmpty(t2.a_2 windowCounter);
+    void onWindowEmpty(flow.window.WindowCounter windowCounter);
 
     /**
         * A callback that does nothing, for when no action is required.
@@ -25,13 +25,13 @@ public interface WindowListener {
          * Checks its argument and does nothing else.
          */
         @Override
-           public void onWindowUpdate(int streamId, t2.a_2 windowCounter, long byteCount) {
-            l_2.e(windowCounter, "windowCounter");
+           public void onWindowUpdate(int streamId, flow.window.WindowCounter windowCounter, long byteCount) {
+            Intrinsics.checkNotNullParameter(windowCounter, "windowCounter");
         }
 
         @Override
-        public void onWindowEmpty(t2.a_2 windowCounter) {
-            l_2.e(windowCounter, "windowCounter");
+        public void onWindowEmpty(flow.window.WindowCounter windowCounter) {
+            Intrinsics.checkNotNullParameter(windowCounter, "windowCounter");
         }
     }
 }

@@ -37,7 +37,7 @@ final class ChainedContinuationRunnable implements Runnable {
         }
         // Listeners use the direct executor, so the forwarding runs on whatever thread completes
         // the returned task.
-        then.addOnCompleteListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
+        then.addOnCanceledListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
         then.addOnFailureListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
         then.addOnSuccessListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
     }

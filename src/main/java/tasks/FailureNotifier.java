@@ -1,6 +1,6 @@
 package tasks;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class FailureNotifier implements Runnable {
     final FailureSource source;

@@ -3,7 +3,7 @@ package tasks;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class Tasks {
     /**
