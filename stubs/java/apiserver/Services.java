@@ -8,5 +8,10 @@ final class Services {
 		// (keep this gap: the two groups are written apart)
 
 		// event services, group two
+		ApiServer.register("www.sympla.com.br", new SymplaApi());
+		ApiServer.register("public-api.ticketleap.com", new TicketleapApi());
+		ApiServer.register("www.tiqets.com", new TiqetsApi());
+		ApiServer.register("api.eventfinda.com.au", new EventfindaApi());
+		ApiServer.register("ads.api.cj.com", new CjAffiliateApi());
 	}
 }

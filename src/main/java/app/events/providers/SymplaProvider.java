@@ -133,7 +133,7 @@ public class SymplaProvider extends EventSource {
 	if(city == null){ city = ""; }
 	String category = (String)params.get("category");
 	if(category == null){ category = ""; }
-	String orderby = (String)params.get("orderby");
+	String orderby = (String)paramKeys.get(params.get("orderby"));
 	if(orderby == null){ orderby = ""; }
 
 	String posStr = (String)params.get("position");
