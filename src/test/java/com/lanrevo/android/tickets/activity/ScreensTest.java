@@ -138,6 +138,8 @@ public class ScreensTest {
 
 	@Test
 	public void aCellOpensTheDetailsAndTheMap() throws Exception {
+		// a device starts the manifest's providers; Robolectric leaves that to the test
+		Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
 		TicketpagerActivity pager = Robolectric.buildActivity(TicketpagerActivity.class, results("jazz night")).setup().get();
 		waitUntil(() -> pager.findViewById(ViewIds.textTitle) != null);
 		pager.findViewById(ViewIds.textTitle).performClick();
