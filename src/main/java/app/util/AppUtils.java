@@ -85,7 +85,7 @@ public class AppUtils {
 
 	/**
 	 * Joins the non-empty parts of an address with ", ": street, city, postcode, state, country.
-	 * Gives null when every part is empty.
+	 * Gives "" when every part is empty.
 	 */
 	public static String joinNonEmpty(String street, String city, String postcode, String state, String country) {
 		StringBuilder out = new StringBuilder();
@@ -94,7 +94,7 @@ public class AppUtils {
 				out.append(out.length() > 0 ? ", " : "").append(part.trim());
 			}
 		}
-		return out.length() > 0 ? out.toString() : null;
+		return out.toString();
 	}
 
 	public static String formatAddress(String street, String city, String postcode, String state, String country) {

@@ -63,7 +63,7 @@ public class NetworkClient {
 
 	private String request(String method, String url, String body, Map headers) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(resolve(url)).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(resolve(url).replace(" ", "%20")).openConnection();
 			conn.setRequestMethod(method);
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
