@@ -1,11 +1,15 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+
+import signin.internal.SignInCallbacks;
+
 /**
  * Client type that adds callback setup and disconnect to the base client.
  */
 public interface SignInClient
-extends Y0.a_2.f_2 {
-    void setCallbacks(t1.f_2 callbacks);
+extends Api.Client {
+    void setCallbacks(SignInCallbacks callbacks);
 
     void disconnect();
 }

@@ -3,24 +3,29 @@ package signin;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
 /**
  * Builds the client for SignIn.API from the context, looper, settings and both callback objects.
  */
-final class SignInClientFactory extends Y0.a_2.a_3 {
+final class SignInClientFactory extends Api.AbstractClientBuilder {
     @Override
-    public final Y0.a_2.f_2 a(
+    public final Api.Client buildClient(
             Context context,
             Looper looper,
-            a1.d_2 clientSettings,
+            ClientSettings clientSettings,
             Object object,
-            Y0.f_2.a_2 callbacks,
-            Y0.f_2.b_2 clientCallbacks) {
+            GoogleApiClient.ConnectionCallbacks callbacks,
+            GoogleApiClient.OnConnectionFailedListener clientCallbacks) {
         // Options of any other type are rejected with ClassCastException.
         SignInOptions options = (SignInOptions) object;
-        return new t1.a_2(context, looper,
+        return new SignInClientImpl(context, looper,
                                     true,
                                     clientSettings,
-                                    t1.a_2.l0(clientSettings),
+                                    SignInClientImpl.createBundleFromClientSettings(clientSettings),
                                     callbacks,
                                     clientCallbacks);
     }

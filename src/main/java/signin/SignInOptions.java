@@ -1,11 +1,12 @@
 package signin;
 
-import a1.m_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Immutable option set, since every field is final.
  */
-public final class SignInOptions implements Y0.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
     /**
      * Shared instance with every flag false and every value null.
      */
@@ -57,11 +58,11 @@ public final class SignInOptions implements Y0.a_2.d_2 {
         
         if (object instanceof SignInOptions) {
             boolean otherIdTokenRequested = ((SignInOptions) object).idTokenRequested;
-            if (m_2.a(null, null))
-                if (m_2.a(null, null))
-                    if (m_2.a(null, null))
-                        if (m_2.a(null, null))
-                            if (m_2.a(null, null))
+            if (Objects.equal(null, null))
+                if (Objects.equal(null, null))
+                    if (Objects.equal(null, null))
+                        if (Objects.equal(null, null))
+                            if (Objects.equal(null, null))
                                 return true;
         }
         
@@ -70,7 +71,7 @@ public final class SignInOptions implements Y0.a_2.d_2 {
 
     @Override
     public final int hashCode() {
-        return m_2.b(
+        return Objects.hashCode(
                 Boolean.valueOf(false),
                 Boolean.valueOf(false),
                 null,

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import b1.a_2;
-import b1.c_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable written as field 1 (scopes list) and field 2 (account name). AccountScopesCreator
  * reads the same ids.
  */
-public final class AccountScopes extends a_2 {
+public final class AccountScopes extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<AccountScopes> CREATOR = new AccountScopesCreator();
 
@@ -27,9 +27,9 @@ public final class AccountScopes extends a_2 {
     @Override // b1.a_2
     public final void writeToParcel(Parcel parcel, int flags) {
         List list = this.scopes;
-        int start = c_2.a(parcel);
-        c_2.s(parcel, 1, list, false);
-        c_2.q(parcel, 2, this.accountName, false);
-        c_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeStringList(parcel, 1, list, false);
+        SafeParcelWriter.writeString(parcel, 2, this.accountName, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import b1.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds AccountScopes by field id. A missing field stays null, and ids other than 1 and 2 go to
@@ -14,23 +14,23 @@ import b1.b_2;
 public final class AccountScopesCreator implements Parcelable.Creator<AccountScopes> {
     @Override // android.os.Parcelable.Creator
     public final AccountScopes createFromParcel(Parcel parcel) {
-        int end = b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arrayList = null;
         String str = null;
         while (parcel.dataPosition() < end) {
-            int header = b_2.r(parcel);
-            int fieldId = b_2.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str = b_2.f(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                arrayList = b_2.h(parcel, header);
+                arrayList = SafeParcelReader.createStringList(parcel, header);
             }
         }
-        b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountScopes(arrayList, str);
     }
 

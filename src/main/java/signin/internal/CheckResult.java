@@ -5,29 +5,29 @@ import a1.H_2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b1.a_2;
-import b1.c_2;
-import X0.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable written as field 1 (code), 2 (status) and 3 (detail). CheckResultCreator must use the
  * same ids, so both change together.
  */
-public final class CheckResult extends a_2 {
+public final class CheckResult extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<CheckResult> CREATOR = new CheckResultCreator();
 
     private final H_2 detail;
-    private final b_2 status;
+    private final ConnectionResult status;
     final int code;
 
-    CheckResult(int code, b_2 status, H_2 detail) {
+    CheckResult(int code, ConnectionResult status, H_2 detail) {
         this.code = code;
         this.status = status;
         this.detail = detail;
     }
 
-    public final b_2 getStatus() {
+    public final ConnectionResult getStatus() {
         return this.status;
     }
 
@@ -37,10 +37,10 @@ public final class CheckResult extends a_2 {
 
     @Override // b1.a_2
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = c_2.a(parcel);
-        c_2.k(parcel, 1, this.code);
-        c_2.p(parcel, 2, this.status, flags, false);
-        c_2.p(parcel, 3, this.detail, flags, false);
-        c_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.code);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.status, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.detail, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

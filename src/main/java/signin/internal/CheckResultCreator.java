@@ -5,7 +5,8 @@ import a1.H_2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b1.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds CheckResult by field id. Missing fields keep 0 or null; ids other than 1 to 3 go to
@@ -14,28 +15,28 @@ import b1.b_2;
 public final class CheckResultCreator implements Parcelable.Creator<CheckResult> {
     @Override // android.os.Parcelable.Creator
     public final CheckResult createFromParcel(Parcel parcel) {
-        int end = b_2.y(parcel);
-        X0.b_2 status = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        ConnectionResult status = null;
         int code = 0;
         H_2 detail = null;
         while (parcel.dataPosition() < end) {
-            int header = b_2.r(parcel);
-            int fieldId = b_2.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        b_2.x(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        detail = (H_2) b_2.e(parcel, header, H_2.CREATOR);
+                        detail = (H_2) SafeParcelReader.createParcelable(parcel, header, H_2.CREATOR);
                     }
                 } else {
-                    status = (X0.b_2) b_2.e(parcel, header, X0.b_2.CREATOR);
+                    status = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                 }
             } else {
-                code = b_2.t(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             }
         }
-        b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new CheckResult(code, status, detail);
     }
 

@@ -5,14 +5,14 @@ import a1.F_2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b1.a_2;
-import b1.c_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable written as field 1 (code) and field 2 (resolution). ResolveRequestCreator reads the
  * same ids.
  */
-public final class ResolveRequest extends a_2 {
+public final class ResolveRequest extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<ResolveRequest> CREATOR = new ResolveRequestCreator();
 
@@ -26,9 +26,9 @@ public final class ResolveRequest extends a_2 {
 
     @Override // b1.a_2
     public final void writeToParcel(Parcel parcel, int flags) {
-        int start = c_2.a(parcel);
-        c_2.k(parcel, 1, this.code);
-        c_2.p(parcel, 2, this.resolution, flags, false);
-        c_2.b(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.code);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.resolution, flags, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 }

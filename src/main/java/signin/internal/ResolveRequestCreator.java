@@ -5,7 +5,7 @@ import a1.F_2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b1.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds ResolveRequest by field id, in any order. A missing code stays 0, a missing resolution
@@ -14,23 +14,23 @@ import b1.b_2;
 public final class ResolveRequestCreator implements Parcelable.Creator<ResolveRequest> {
     @Override // android.os.Parcelable.Creator
     public final ResolveRequest createFromParcel(Parcel parcel) {
-        int end = b_2.y(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         F_2 resolution = null;
         int code = 0;
         while (parcel.dataPosition() < end) {
-            int header = b_2.r(parcel);
-            int fieldId = b_2.l(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    b_2.x(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    resolution = (F_2) b_2.e(parcel, header, F_2.CREATOR);
+                    resolution = (F_2) SafeParcelReader.createParcelable(parcel, header, F_2.CREATOR);
                 }
             } else {
-                code = b_2.t(parcel, header);
+                code = SafeParcelReader.readInt(parcel, header);
             }
         }
-        b_2.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ResolveRequest(code, resolution);
     }
 

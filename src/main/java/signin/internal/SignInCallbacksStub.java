@@ -3,6 +3,7 @@ package signin.internal;
 import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 import k1.b_2;
@@ -23,7 +24,7 @@ public abstract class SignInCallbacksStub extends b_2 implements SignInCallbacks
         // Only code 8 forwards its value, to onCheckResult; the other branches read their
         // arguments and do nothing more.
         if (code == 3) {
-            X0.b_2 resultStatus = (X0.b_2) c_2.a(parcel, X0.b_2.CREATOR);
+            ConnectionResult resultStatus = (ConnectionResult) c_2.a(parcel, ConnectionResult.CREATOR);
             AuthIntentResult authIntentResult = (AuthIntentResult) c_2.a(parcel, AuthIntentResult.CREATOR);
             c_2.b(parcel);
         } else if (code == 4) {

@@ -1,0 +1,31 @@
+// Stand-in for play-services-base's Binder stub base (com.google.android.gms.internal.base.zab, no public name).
+package k1;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class b_2 extends Binder implements IInterface {
+    protected b_2(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    /** Handles one call transaction; false for a code it does not know. */
+    protected abstract boolean f2(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+
+    @Override
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code > LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(getInterfaceDescriptor());
+        return f2(code, data, reply, flags);
+    }
+}
