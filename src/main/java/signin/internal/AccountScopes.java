@@ -24,7 +24,7 @@ public final class AccountScopes extends AbstractSafeParcelable {
         this.accountName = str;
     }
 
-    @Override // b1.a_2
+    @Override // AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         List list = this.scopes;
         int start = SafeParcelWriter.beginObjectHeader(parcel);

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds AccountScopes by field id. A missing field stays null, and ids other than 1 and 2 go to
- * b_2.x.
+ * SafeParcelReader.skipUnknownField.
  */
 public final class AccountScopesCreator implements Parcelable.Creator<AccountScopes> {
     @Override // android.os.Parcelable.Creator

@@ -25,10 +25,10 @@ public final class AuthIntentResult extends AbstractSafeParcelable {
     private int resultCode;
     private Intent data;
 
-    @Override // b1.a_2
+    @Override // AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         int code = this.code;
-        // The value returned here must be passed to c_2.b at the end of this method.
+        // The value returned here must be passed to SafeParcelWriter.finishObjectHeader at the end of this method.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, code);
         SafeParcelWriter.writeInt(parcel, 2, this.resultCode);

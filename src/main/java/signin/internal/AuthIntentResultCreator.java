@@ -26,7 +26,7 @@ public final class AuthIntentResultCreator implements Parcelable.Creator<AuthInt
             } else if (fieldId == 2) {
                 resultCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 3) {
-                // Ids other than 1, 2 and 3 are handed to b_2.x.
+                // Ids other than 1, 2 and 3 are handed to SafeParcelReader.skipUnknownField.
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
                 intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);

@@ -35,7 +35,7 @@ public final class CheckResult extends AbstractSafeParcelable {
         return this.detail;
     }
 
-    @Override // b1.a_2
+    @Override // AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, this.code);

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds CheckResult by field id. Missing fields keep 0 or null; ids other than 1 to 3 go to
- * b_2.x.
+ * SafeParcelReader.skipUnknownField.
  */
 public final class CheckResultCreator implements Parcelable.Creator<CheckResult> {
     @Override // android.os.Parcelable.Creator

@@ -24,7 +24,7 @@ public final class ResolveRequest extends AbstractSafeParcelable {
         this.resolution = resolution;
     }
 
-    @Override // b1.a_2
+    @Override // AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, this.code);

@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds ResolveRequest by field id, in any order. A missing code stays 0, a missing resolution
- * stays null, and other ids go to b_2.x.
+ * stays null, and other ids go to SafeParcelReader.skipUnknownField.
  */
 public final class ResolveRequestCreator implements Parcelable.Creator<ResolveRequest> {
     @Override // android.os.Parcelable.Creator
