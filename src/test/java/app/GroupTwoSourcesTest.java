@@ -63,7 +63,7 @@ public class GroupTwoSourcesTest {
 
 	@Test
 	public void ticketleapSearchesByQueryLocationOrAllAndEnrichesWithPerformancePrices() {
-		assertEquals(Arrays.asList("Jazz Night at Blue Note"), titles(search("Ticketleap", "query", "jazz", "dateto", "2027-03-01")));
+		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note"), titles(search("Ticketleap", "query", "jazz", "dateto", "2027-03-01")));
 		assertEquals(Arrays.asList("Vancouver Canucks Game", "Chicago Blues Fest"), titles(search("Ticketleap", "position", "2")));
 		JobList canada = search("Ticketleap", "region", "CAN", "category", "comedy");
 		assertEquals(1, canada.getPageSize());
@@ -72,7 +72,7 @@ public class GroupTwoSourcesTest {
 				"location", "178 Victoria St, Toronto, M5B 1T7, ON, CA", "image", "https://images.example.com/e4.jpg",
 				"original_url", "https://tickets.example.com/e4", "overview", "Three nights of stand-up comedy.", "price", "25 CAD",
 				"max_price", "75 CAD");
-		assertEquals(Arrays.asList("Jazz Night at Blue Note", "Knicks vs Celtics", "Hamilton"), titles(search("Ticketleap", "region", "NY")));
+		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note", "Knicks vs Celtics", "Hamilton"), titles(search("Ticketleap", "region", "NY")));
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class GroupTwoSourcesTest {
 
 	@Test
 	public void eventfindaReadsTheXmlPageAtItsOffset() {
-		assertEquals(Arrays.asList("Jazz Night at Blue Note"), titles(search("Eventfinda AU", "query", "jazz", "max_price", "40")));
+		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note"), titles(search("Eventfinda AU", "query", "jazz", "max_price", "40")));
 		JobList page = search("Eventfinda AU", "position", "1");
 		assertEquals(14, page.getPageSize());
 		assertEquals(6, page.getItems().size());

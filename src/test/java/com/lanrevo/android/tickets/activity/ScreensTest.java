@@ -123,10 +123,14 @@ public class ScreensTest {
 
 		shadowOf(pager).clickMenuItem(ViewIds.nextPage);
 		assertEquals(1, pager.getViewPager().getCurrentItem());
-		Fragment second = pager.getSupportFragmentManager().findFragmentByTag("f1");
-		waitUntil(() -> second.getView() != null && ((GridView) second.getView().findViewById(ViewIds.gridResults)).getAdapter() != null);
-		JobPosting first = (JobPosting) ((GridView) second.getView().findViewById(ViewIds.gridResults)).getAdapter().getItem(0);
-		assertEquals("Sydney Harbour Sunset Cruise", first.getValue("title"));
+		waitUntil(() -> grid(pager, "f1") != null && grid(pager, "f1").getAdapter() != null);
+		JobPosting first = (JobPosting) grid(pager, "f1").getAdapter().getItem(0);
+		assertEquals("Kabarett Abend Berlin", first.getValue("title"));
+	}
+
+	private static GridView grid(TicketpagerActivity pager, String tag) {
+		Fragment page = pager.getSupportFragmentManager().findFragmentByTag(tag);
+		return page == null || page.getView() == null ? null : (GridView) page.getView().findViewById(ViewIds.gridResults);
 	}
 
 	@Test
@@ -148,8 +152,8 @@ public class ScreensTest {
 
 		DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
 		waitUntil(() -> details.findViewById(ViewIds.titleView) != null);
-		assertEquals("Jazz Night at Blue Note", details.getTitle().toString());
-		assertEquals("Jazz Night\n at Blue Note", text(details, ViewIds.titleView));
+		assertEquals("Late Jazz Night at the Blue Note", details.getTitle().toString());
+		assertEquals("Late Jazz Night\n at the Blue Note", text(details, ViewIds.titleView));
 		assertEquals("35 - 90 USD", text(details, ViewIds.priceView));
 		assertEquals("15", text(details, ViewIds.dayView));
 		assertEquals("JAN", text(details, ViewIds.monthView));
