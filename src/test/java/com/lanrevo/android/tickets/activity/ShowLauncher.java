@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import core.ViewIds;
 
 /**
  * Not part of the suite (see README): starts the launcher in Robolectric and prints what is on
- * screen; with -Dquery=... it searches the first source and prints the results page too.
+ * screen; -Dsource=NAME turns to that source's page, and -Dquery=... searches and prints the
+ * results page too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowLauncher {
@@ -26,6 +28,10 @@ public class ShowLauncher {
 	@Test
 	public void show() throws Exception {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		String source = System.getProperty("source");
+		for (int page = 0; source != null && !source.equals(search.getSourceKey()); page++) {
+			search.getViewPager().setCurrentItem(page + 1, false);
+		}
 		ScreensTest.waitUntil(() -> search.findViewById(ViewIds.btnSearch) != null);
 		print(search);
 		String query = System.getProperty("query");
@@ -35,6 +41,7 @@ public class ShowLauncher {
 			TicketpagerActivity pager = Robolectric.buildActivity(TicketpagerActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
 			ScreensTest.waitUntil(() -> pager.isFinishing() || pager.findViewById(ViewIds.textTitle) != null);
 			print(pager);
+			System.out.println(pager.isFinishing() ? "closed: " + ShadowToast.getTextOfLatestToast() : "");
 		}
 	}
 
