@@ -3,8 +3,12 @@ package app.util;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.lifecycle.ContextHolder;
 import jobs.JobPosting;
@@ -19,6 +23,8 @@ public class GeocodeHelper implements ContextHolder {
 
 	private Context context;
 
+	Geocoder geocoder;
+
 	public static GeocodeHelper getInstance() {
 		return INSTANCE;
 	}
@@ -26,6 +32,7 @@ public class GeocodeHelper implements ContextHolder {
 	@Override
 	public void setContext(Context context) {
 		this.context = context;
+		this.geocoder = new Geocoder(context);
 	}
 
 	@Override
@@ -42,11 +49,32 @@ public class GeocodeHelper implements ContextHolder {
 		if (place == null) {
 			place = job.getValue("location");
 		}
-		if (context == null || place == null || (job.getValue("lat1") != null && job.getValue("lng1") != null)) {
+		if (geocoder == null || place == null || (job.getValue("lat1") != null && job.getValue("lng1") != null)) {
 			return;
 		}
 		try {
-			List<Address> found = new Geocoder(context).getFromLocationName(place, 1);
+			List<Address> found;
+			if (Build.VERSION.SDK_INT >= 33) {
+				// the listener form replaces the blocking call, which is deprecated from API 33 on
+				List<Address> results = new ArrayList<Address>();
+				CountDownLatch done = new CountDownLatch(1);
+				geocoder.getFromLocationName(place, 1, new Geocoder.GeocodeListener() {
+					@Override
+					public void onGeocode(List<Address> addresses) {
+						results.addAll(addresses);
+						done.countDown();
+					}
+
+					@Override
+					public void onError(String message) {
+						done.countDown();
+					}
+				});
+				done.await(30, TimeUnit.SECONDS);
+				found = results;
+			} else {
+				found = geocoder.getFromLocationName(place, 1);
+			}
 			if (found != null && !found.isEmpty()) {
 				job.putValue("lat1", String.valueOf(found.get(0).getLatitude()));
 				job.putValue("lng1", String.valueOf(found.get(0).getLongitude()));
