@@ -18,12 +18,12 @@ class SeatGeekApi implements ApiServer.Service {
 		if (!r.path.equals("/2/events")) {
 			return null;
 		}
-		String low = r.param("lowest_price.gte"), high = r.param("highest_price.gte");
+		String low = r.param("lowest_price.gte"), high = r.param("highest_price.lte");
 		List<Event> found = Event.select(events, r.param("q"), null, r.param("taxonomies.name"), r.param("datetime_local.gte"),
 				r.param("datetime_local.lte"), null, null);
 		found.removeIf(e -> e.json.optInt("tickets") <= Integer.parseInt(r.param("listing_count.gt"))
 				|| low != null && e.json.optDouble("price_min") < Double.parseDouble(low)
-				|| high != null && e.json.optDouble("price_max") < Double.parseDouble(high));
+				|| high != null && e.json.optDouble("price_max") > Double.parseDouble(high));
 		int size = Integer.parseInt(r.param("per_page"));
 		JSONArray list = new JSONArray();
 		for (Event e : Event.page(found, (Integer.parseInt(r.param("page")) - 1) * size, size)) {

@@ -25,7 +25,7 @@ public class SeatGeekSource extends EventSource {
         paramMap.put("query", "q");
         paramMap.put("category", "taxonomies.name");
         paramMap.put("price", "lowest_price.gte");
-        paramMap.put("max_price", "highest_price.gte");
+        paramMap.put("max_price", "highest_price.lte");
         paramMap.put("datefrom", "datetime_local.gte");
         paramMap.put("dateto", "datetime_local.lte");
     }

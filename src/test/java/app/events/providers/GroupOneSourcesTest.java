@@ -68,6 +68,8 @@ public class GroupOneSourcesTest {
 				"lng1", "-123.1089", "price", "55", "max_price", "300", "num_tickets", "650", "category", "Sports | Hockey",
 				"image", "https://images.example.com/e13.jpg", "original_url", "https://tickets.example.com/e13");
 		assertValues(enrich("SeatGeek", "id", "e3"), "title", "Hamilton", "category", "Arts & Theatre | Musical", "price", "120");
+		assertValues(search("SeatGeek", 5, "max_price=100", "Late Jazz Night at the Blue Note", "Toronto Comedy Festival",
+				"Kabarett Abend Berlin", "London Indie Gig", "Eiffel Tower Summit Tour"), "max_price", "89");
 	}
 
 	@Test
