@@ -3,6 +3,7 @@
 package apiserver;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -105,6 +106,13 @@ public final class Event {
 			}
 		}
 		return out;
+	}
+
+	/** In start order, earliest first, when byDate; else as they are (the data file's order). */
+	public static void sortByDate(List<Event> events, boolean byDate) {
+		if (byDate) {
+			events.sort(Comparator.comparing(e -> e.get("start")));
+		}
 	}
 
 	/** Up to count events from offset. */

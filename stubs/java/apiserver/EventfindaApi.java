@@ -15,6 +15,7 @@ class EventfindaApi implements ApiServer.Service {
 		}
 		List<Event> found = Event.select(events, r.param("q"), null, r.param("category"), r.param("start_date"), r.param("end_date"),
 				r.param("price_min"), r.param("price_max"));
+		Event.sortByDate(found, "date".equals(r.param("order")));
 		StringBuilder xml = new StringBuilder("<events count=\"" + found.size() + "\">");
 		for (Event e : Event.page(found, Integer.parseInt(r.param("offset")), Integer.parseInt(r.param("rows")))) {
 			xml.append(tag("event", text("url", e.get("url")) + text("name", e.get("title")) + text("description", e.get("description"))

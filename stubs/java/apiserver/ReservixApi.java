@@ -31,6 +31,7 @@ class ReservixApi implements ApiServer.Service {
 		for (Event e : Event.page(found, (Integer.parseInt(r.param("page")) - 1) * 10, 10)) {
 			list.put(new JSONObject().put("id", e.get("id")).put("name", e.get("title")).put("imageUrl", e.get("image"))
 					.put("urlPath", "/event/" + e.get("id")).put("startDateTime", e.get("start").replace(' ', 'T') + ":00")
+					.put("originallyDateTime", e.get("start").replace(' ', 'T') + ":00")
 					.put("endDateTime", e.get("end").replace(' ', 'T') + ":00").put("city", e.venue("city"))
 					.put("venue", e.venue("name")).put("minPrice", new JSONObject()
 							.put("amount", Math.round(e.json.optDouble("price_min") * 100)).put("currency", e.get("currency"))));

@@ -15,6 +15,7 @@ class SkiddleApi implements ApiServer.Service {
 			return null;
 		}
 		List<Event> found = Event.select(events, r.param("keyword"), r.param("city"), null, r.param("minDate"), null, null, null);
+		Event.sortByDate(found, "date".equals(r.param("order")));
 		JSONArray list = new JSONArray();
 		for (Event e : Event.page(found, Integer.parseInt(r.param("offset")), Integer.parseInt(r.param("limit")))) {
 			list.put(new JSONObject().put("id", e.get("id")).put("eventname", e.get("title"))

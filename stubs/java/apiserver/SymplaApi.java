@@ -17,6 +17,7 @@ class SymplaApi implements ApiServer.Service {
 		}
 		JSONObject q = new JSONObject(r.body).getJSONObject("params");
 		List<Event> found = Event.select(events, q.optString("q"), q.optString("city"), q.optString("collections"), null, null, null, null);
+		Event.sortByDate(found, "date".equals(q.optString("sort")));
 		int limit = q.getInt("limit");
 		JSONArray data = new JSONArray();
 		for (Event e : Event.page(found, (q.getInt("page") - 1) * limit, limit)) {

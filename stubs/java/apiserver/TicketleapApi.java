@@ -22,6 +22,7 @@ class TicketleapApi implements ApiServer.Service {
 		List<Event> found = Event.select(events, keyword, null, r.param("event_filters"), r.param("dates_after"), r.param("dates_before"), null, null);
 		found.removeIf(e -> place != null && !(new Locale("", e.venue("country")).getISO3Country().equalsIgnoreCase(place[0])
 				&& (place.length < 2 || place[1].equalsIgnoreCase(e.venue("state"))) && (place.length < 3 || e.inCity(place[2]))));
+		Event.sortByDate(found, "date".equals(r.param("sort_by")));
 		int size = Integer.parseInt(r.param("page_size"));
 		JSONArray list = new JSONArray();
 		for (Event e : Event.page(found, (Integer.parseInt(r.param("page_num")) - 1) * size, size)) {

@@ -20,6 +20,7 @@ class TicketmasterApi implements ApiServer.Service {
 		List<Event> found = Event.select(events, r.param("keyword"), r.param("city"), r.param("classificationName"),
 				r.param("localStartDateTime"), r.param("localStartEndDateTime"), null, null);
 		found.removeIf(e -> !e.inCountry(r.param("countryCode")));
+		Event.sortByDate(found, "date,asc".equals(r.param("sort")));
 		int size = Integer.parseInt(r.param("size"));
 		JSONArray list = new JSONArray();
 		for (Event e : Event.page(found, Integer.parseInt(r.param("page")) * size, size)) {

@@ -3,16 +3,21 @@ package com.lanrevo.android.tickets.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.TreeSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import core.ViewIds;
@@ -27,8 +32,13 @@ public class ShowLauncher {
 
 	@Test
 	public void show() throws Exception {
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		String source = System.getProperty("source");
+		if (source != null) { // ticked in Settings, as a source of another country must be
+			Context context = RuntimeEnvironment.getApplication();
+			context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+					.putStringSet("active", new TreeSet<String>(Arrays.asList(source))).commit();
+		}
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		for (int page = 0; source != null && !source.equals(search.getSourceKey()); page++) {
 			search.getViewPager().setCurrentItem(page + 1, false);
 		}
