@@ -29,9 +29,9 @@ class ReservixApi implements ApiServer.Service {
 				r.param("end_date"), null, null);
 		JSONArray list = new JSONArray();
 		for (Event e : Event.page(found, (Integer.parseInt(r.param("page")) - 1) * 10, 10)) {
+			String start = e.get("start").replace(' ', 'T') + ":00";
 			list.put(new JSONObject().put("id", e.get("id")).put("name", e.get("title")).put("imageUrl", e.get("image"))
-					.put("urlPath", "/event/" + e.get("id")).put("startDateTime", e.get("start").replace(' ', 'T') + ":00")
-					.put("originallyDateTime", e.get("start").replace(' ', 'T') + ":00")
+					.put("urlPath", "/event/" + e.get("id")).put("startDateTime", start).put("originallyDateTime", start)
 					.put("endDateTime", e.get("end").replace(' ', 'T') + ":00").put("city", e.venue("city"))
 					.put("venue", e.venue("name")).put("minPrice", new JSONObject()
 							.put("amount", Math.round(e.json.optDouble("price_min") * 100)).put("currency", e.get("currency"))));
