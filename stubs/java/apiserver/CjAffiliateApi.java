@@ -1,7 +1,6 @@
 // Part of the stand-in API server (see ApiServer): CJ's product query (/query), POSTed by the affiliate sources (app.ralvatia).
 package apiserver;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,6 +12,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 class CjAffiliateApi implements ApiServer.Service {
 
@@ -24,21 +24,23 @@ class CjAffiliateApi implements ApiServer.Service {
 			"2916100", e -> in(e, "US"),
 			"2288710", e -> in(e, "US CA"));
 
+	private static final String STRING = "\"(?:[^\"\\\\]|\\\\.)*\"";
+
 	@Override
 	public String handle(ApiServer.Request r, List<Event> events) throws Exception {
-		// {productType(name: "value",name: 12,...){fields}}
-		Matcher call = Pattern.compile("\\{(\\w+)\\(([^)]*)\\)(.*)\\}", Pattern.DOTALL).matcher(r.body);
+		// {productType(name: "value",name: 12,...){fields}}; a value in quotes is a JSON string
+		Matcher call = Pattern.compile("\\{(\\w+)\\(((?:" + STRING + "|[^\")])*)\\)(.*)\\}", Pattern.DOTALL).matcher(r.body);
 		if (!r.path.equals("/query") || !call.matches()) {
 			return null;
 		}
 		Map<String, String> args = new HashMap<String, String>();
-		for (Matcher arg = Pattern.compile("(\\w+): \"?([^\",]*)").matcher(call.group(2)); arg.find();) {
-			args.put(arg.group(1), arg.group(2));
+		for (Matcher arg = Pattern.compile("(\\w+): (" + STRING + "|[^,]*)").matcher(call.group(2)); arg.find();) {
+			args.put(arg.group(1), arg.group(2).startsWith("\"") ? (String) new JSONTokener(arg.group(2)).nextValue() : arg.group(2));
 		}
 		String fields = call.group(3), partners = args.get("partnerIds");
 		Matcher pid = Pattern.compile("pid: \"([^\"]*)\"").matcher(fields);
 		pid.find();
-		List<Event> found = Event.select(events, URLDecoder.decode(args.getOrDefault("keywords", ""), "UTF-8"), null, null, null, null,
+		List<Event> found = Event.select(events, args.getOrDefault("keywords", ""), null, null, null, null,
 				args.get("lowPrice"), args.get("highPrice"));
 		found.removeIf(e -> partners != null && Arrays.stream(partners.split(",")).noneMatch(p -> PARTNERS.getOrDefault(p, x -> false).test(e)));
 		JSONArray list = new JSONArray();

@@ -1,4 +1,5 @@
-// Part of the stand-in API server (see ApiServer): Eventfinda's events.xml, for Basic-authorized requests only.
+// Part of the stand-in API server (see ApiServer): Eventfinda's events.xml, for Basic-authorized requests only;
+// an event without prices or image has no ticket_types or images element.
 package apiserver;
 
 import java.util.Base64;
@@ -22,8 +23,9 @@ class EventfindaApi implements ApiServer.Service {
 					+ tag("category", text("name", e.get("category"))) + tag("location", text("name", e.venue("name")))
 					+ text("address", e.venue("name") + ", " + e.venue("street") + ", " + e.venue("city"))
 					+ tag("point", text("lat", e.venue("lat")) + text("lng", e.venue("lng"))) + text("datetime_start", e.get("start") + ":00")
-					+ tag("ticket_types", tag("ticket_type", text("price", e.get("price_min"))) + tag("ticket_type", text("price", e.get("price_max"))))
-					+ tag("images", tag("image", tag("transforms", tag("transform", text("url", e.get("image"))))))));
+					+ (e.json.has("price_min") ? tag("ticket_types", tag("ticket_type", text("price", e.get("price_min")))
+							+ tag("ticket_type", text("price", e.get("price_max")))) : "")
+					+ (e.get("image").isEmpty() ? "" : tag("images", tag("image", tag("transforms", tag("transform", text("url", e.get("image")))))))));
 		}
 		return xml.append("</events>").toString();
 	}

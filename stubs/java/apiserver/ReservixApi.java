@@ -1,5 +1,5 @@
 // Part of the stand-in API server (see ApiServer): Reservix's event search (10 events a page) and its
-// event pages on www.reservix.de with their JSON-LD block.
+// event pages on www.reservix.de with their JSON-LD block. An event without prices has no minPrice amount.
 package apiserver;
 
 import java.util.List;
@@ -34,7 +34,7 @@ class ReservixApi implements ApiServer.Service {
 					.put("urlPath", "/event/" + e.get("id")).put("startDateTime", start).put("originallyDateTime", start)
 					.put("endDateTime", e.get("end").replace(' ', 'T') + ":00").put("city", e.venue("city"))
 					.put("venue", e.venue("name")).put("minPrice", new JSONObject()
-							.put("amount", Math.round(e.json.optDouble("price_min") * 100)).put("currency", e.get("currency"))));
+							.put("amount", e.json.has("price_min") ? Math.round(e.json.optDouble("price_min") * 100) : null).put("currency", e.get("currency"))));
 		}
 		return new JSONObject().put("total", found.size()).put("data", new JSONObject().put("events", list)).toString();
 	}

@@ -9,11 +9,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ralvatia.IsangoLocator;
 import core.SourceFactory;
 import jobs.JobList;
 import jobs.JobPosting;
@@ -22,6 +24,9 @@ import testsupport.StandInServer;
 /** Sympla, Ticketleap, Tiqets, Eventfinda and the affiliate sources through the API stand-in (shipped events). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTwoSourcesTest {
+
+	/** Events with names beyond ASCII and without prices or images. */
+	private static final String SPARSE = "src/test/resources/sparse-events.json";
 
 	@Rule
 	public StandInServer server = new StandInServer();
@@ -62,7 +67,7 @@ public class GroupTwoSourcesTest {
 	}
 
 	@Test
-	public void ticketleapSearchesByQueryLocationOrAllAndEnrichesWithPerformancePrices() {
+	public void ticketleapSearchesByQueryLocationOrAllAndEnrichesWithPerformancePrices() throws Exception {
 		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note"), titles(search("Ticketleap", "query", "jazz", "dateto", "2027-03-01")));
 		assertEquals(Arrays.asList("Vancouver Canucks Game", "Chicago Blues Fest"), titles(search("Ticketleap", "position", "2")));
 		JobList canada = search("Ticketleap", "region", "CAN", "category", "comedy");
@@ -73,10 +78,13 @@ public class GroupTwoSourcesTest {
 				"original_url", "https://tickets.example.com/e4", "overview", "Three nights of stand-up comedy.", "price", "25 CAD",
 				"max_price", "75 CAD");
 		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note", "Knicks vs Celtics", "Hamilton"), titles(search("Ticketleap", "region", "NY")));
+		server.serve(SPARSE);
+		assertEquals(Arrays.asList("Fiesta de Española"), titles(search("Ticketleap", "query", "Española")));
+		assertEquals(Arrays.asList("Fiesta de Española"), titles(search("Ticketleap", "region", "NM", "city", "Española")));
 	}
 
 	@Test
-	public void tiqetsLooksUpTheCityThenPagesOfferings() {
+	public void tiqetsLooksUpTheCityThenPagesOfferings() throws Exception {
 		JobList berlin = search("Tiqets", "city", "Berlin");
 		assertEquals(Arrays.asList("Berliner Philharmoniker Konzert", "Kabarett Abend Berlin"), titles(berlin));
 		assertFields((JobPosting) berlin.getItems().get(0), "location", "Berlin, Germany", "lat1", "52.5096", "lng1", "13.3699",
@@ -87,10 +95,12 @@ public class GroupTwoSourcesTest {
 		assertEquals(13, page.getPageSize());
 		assertEquals(Arrays.asList("Kabarett Abend Berlin", "London Indie Gig", "Sydney Harbour Sunset Cruise", "Melbourne Jazz Festival",
 				"Show de Samba no Rio", "Vancouver Canucks Game"), titles(page));
+		server.serve(SPARSE);
+		assertEquals(Arrays.asList("Fiesta de Española"), titles(search("Tiqets", "city", "Española")));
 	}
 
 	@Test
-	public void eventfindaReadsTheXmlPageAtItsOffset() {
+	public void eventfindaReadsTheXmlPageAtItsOffset() throws Exception {
 		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note"), titles(search("Eventfinda AU", "query", "jazz", "max_price", "40")));
 		JobList page = search("Eventfinda AU", "position", "1");
 		assertEquals(14, page.getPageSize());
@@ -99,10 +109,14 @@ public class GroupTwoSourcesTest {
 				"company", "Circular Quay", "location", "Wharf 6, Sydney, AU", "lat1", "-33.8611", "lng1", "151.2112", "category", "Tours",
 				"price", "79", "max_price", "129", "currency", "AUD", "image", "https://images.example.com/e9.jpg",
 				"original_url", "https://tickets.example.com/e9");
+		server.serve(SPARSE);
+		JobList unpriced = search("Eventfinda AU", "query", "fiesta");
+		assertEquals(Arrays.asList("Fiesta de Española"), titles(unpriced));
+		assertFields((JobPosting) unpriced.getItems().get(0), "price", null, "image", null, "company", "Plaza de Española");
 	}
 
 	@Test
-	public void isangoGetsToursWithTheLocationFromTheirTitles() {
+	public void isangoGetsToursWithTheLocationFromTheirTitles() throws Exception {
 		JobList tours = search("Isango");
 		assertEquals(Arrays.asList("Sydney Harbour Sunset Cruise", "Eiffel Tower Summit Tour"), titles(tours));
 		JobPosting eiffel = (JobPosting) tours.getItems().get(1);
@@ -110,6 +124,20 @@ public class GroupTwoSourcesTest {
 				"image", "https://images.example.com/e12.jpg",
 				"original_url", "https://www.jdoqocy.com/click-YOUR_CJ_PID-e12?url=https%3A%2F%2Ftickets.example.com%2Fe12");
 		assertNull(eiffel.getValue("lat1"));
+		assertEquals(Arrays.asList("Queenstown, New Zealand", "Pearl Harbor, Hawaii", "New South Wales, Australia", "Perfume River, Vietnam",
+				"London, United Kingdom", "Iguassu Falls, Brazil"), Arrays.asList(isangoLocation("Queenstown Jet Boat Ride"),
+				isangoLocation("Pearl Harbor Tour"), isangoLocation("Blue Mountains Day Trip, New South Wales"),
+				isangoLocation("Perfume River Boat Trip"), isangoLocation("Thames River Cruise"), isangoLocation("Iguassu Falls Tour from Argentina")));
+	}
+
+	/** The location that Isango gives a product of this title. */
+	private static String isangoLocation(String title) throws Exception {
+		JSONObject product = new JSONObject().put("title", title);
+		return new IsangoLocator() {
+			JobPosting map() {
+				return mapProduct(null, product);
+			}
+		}.map().getValue("location");
 	}
 
 	@Test
@@ -129,8 +157,10 @@ public class GroupTwoSourcesTest {
 	}
 
 	@Test
-	public void ticketLiquidatorGetsUsEventsFromTheLowPrice() {
+	public void ticketLiquidatorGetsUsEventsFromTheLowPrice() throws Exception {
 		assertEquals(Arrays.asList("Knicks vs Celtics", "Hamilton"), titles(search("Ticket Liquidator", "price", "100")));
+		server.serve(SPARSE);
+		assertEquals(Arrays.asList("Fiesta de Española"), titles(search("Ticket Liquidator", "query", "Fiesta de Española")));
 	}
 
 	@Test

@@ -17,6 +17,13 @@ public class StandInServer extends ExternalResource {
 		System.setProperty("tickets.apiServer", server.getBaseUrl());
 	}
 
+	/** Serves another events file from here to the end of the test. */
+	public void serve(String eventsFile) throws Exception {
+		server.stop();
+		server = ApiServer.start(0, eventsFile);
+		System.setProperty("tickets.apiServer", server.getBaseUrl());
+	}
+
 	@Override
 	protected void after() {
 		System.clearProperty("tickets.apiServer");

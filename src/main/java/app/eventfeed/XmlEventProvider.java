@@ -113,12 +113,12 @@ public abstract class XmlEventProvider extends EventSource {
 		}
 		job.putValue("date", AppUtils.getNodeText(node, "datetime_start"));
 		Element tickets = AppUtils.getFirstElement(node, "ticket_types");
-		// Requires a ticket_types element, because the getFirstElement result is used without a
-		// null check. The same holds for images and transforms below.
-		NodeList prices = tickets.getElementsByTagName("ticket_type");
+		// Without a ticket_types element the event has no price. The same holds for images and
+		// transforms below: a missing one adds no image.
+		NodeList prices = tickets == null ? null : tickets.getElementsByTagName("ticket_type");
 		Double maxPrice = null;
 		Double minPrice = null;
-		for (int i=0; i < prices.getLength(); i++) {
+		for (int i=0; prices != null && i < prices.getLength(); i++) {
 			Node price = prices.item(i);
 			int nodeType = price.getNodeType();
 			if (nodeType != Node.ELEMENT_NODE) continue;
@@ -144,15 +144,15 @@ public abstract class XmlEventProvider extends EventSource {
 			}
 		}
 		Element images = AppUtils.getFirstElement(node, "images");
-		NodeList imgs = images.getElementsByTagName("image");
-		for (int i=0; i < imgs.getLength(); i++) {
+		NodeList imgs = images == null ? null : images.getElementsByTagName("image");
+		for (int i=0; imgs != null && i < imgs.getLength(); i++) {
 			Node img = imgs.item(i);
 			int nodeType = img.getNodeType();
 			if (nodeType != Node.ELEMENT_NODE) continue;
 			Element imgNode = (Element) img;
 			Element transforms = AppUtils.getFirstElement(imgNode, "transforms");
-			NodeList transf = transforms.getElementsByTagName("transform");
-			for (int j=0; j < transf.getLength(); j++) {
+			NodeList transf = transforms == null ? null : transforms.getElementsByTagName("transform");
+			for (int j=0; transf != null && j < transf.getLength(); j++) {
 				Node trans = transf.item(j);
 				int tType = trans.getNodeType();
 				if (tType == Node.ELEMENT_NODE) {

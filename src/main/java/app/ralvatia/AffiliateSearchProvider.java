@@ -109,7 +109,7 @@ public abstract class AffiliateSearchProvider extends EventSource {
 	 * gives offset 96. Empty or non-numeric prices are left out of the query entirely.
 	 */
 	private String buildQuery(Map params, String partnerIds) {
-		String keywords = AppUtils.urlEncode((String) params.get("query"), "UTF-8");
+		String keywords = (String) params.get("query");
 		String loprice = (String) params.get("price");
 		String hiprice = (String) params.get("max_price");
 		int page = toPage((String) params.get("position"));
@@ -119,7 +119,7 @@ public abstract class AffiliateSearchProvider extends EventSource {
 		sb.append(productType);
 		sb.append("(");
 		sb.append("companyId: \"").append("YOUR_CJ_COMPANY_ID").append("\",");
-		if (keywords != null && !keywords.isEmpty()) sb.append("keywords: \"").append(keywords).append("\",");
+		if (keywords != null && !keywords.isEmpty()) sb.append("keywords: ").append(JSONObject.quote(keywords)).append(",");
 		if (partnerIds != null && !partnerIds.isEmpty()) sb.append("partnerIds: \"").append(partnerIds).append("\",");
 		if (loprice != null && loprice.isEmpty()) loprice = null;
 		if (hiprice != null && hiprice.isEmpty()) hiprice = null;

@@ -1,5 +1,6 @@
 package app.ralvatia;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -40,7 +41,7 @@ public class IsangoLocator extends AffiliateSearchProvider {
         /*
         * Australia 
         */ 
-        countries.put("Adelaide, Aussie wildlife, Ayers Rock, Barossa, Barron River, Bellarine, Bellarine Peninsula, Blue Mountains, Brisbane, Broome, Byron Bay, Coal River Farm, Cape Otway, Bonorong National Park, Great Barrier Reef, Great Ocean Road, Green Mountains, Hanhdorf, Hobart City, Richmond, Canberra, Darwin, Kangaroo Island, Margaret River, Mareeba, McLaren Vale, Mornington Peninsula, Mount Wellington, Chillagoe, Cairns, Melbourne, Perth, Swan River, Fremantle, Hunter Valley, Moonlit Sanctuary Conservation Wildlife Park, Mount Buller, Mt Buller, Phillip Island, Sydney, Uluru, Paradise Reef, Penfolds, Pinnacles Desert, Michaelmas Cay, Tidbinbilla, Palau, Bondi Beach, Sunset Gold Coast, Healesville Sanctuary, Victor Harbor, Watarrka National Park, Yarra Valley, Rottnest Island, Daintree Rainforest, Cape Tribulation, Moonlit Sanctuary, Wave Rock", "Australia");
+        countries.put("Adelaide, Aussie wildlife, Ayers Rock, Barossa, Barron River, Bellarine, Bellarine Peninsula, Blue Mountains, Brisbane, Broome, Byron Bay, Coal River Farm, Cape Otway, Bonorong National Park, Great Barrier Reef, Great Ocean Road, Green Mountains, Hanhdorf, Hobart City, Richmond, Canberra, Darwin, Kangaroo Island, Margaret River, Mareeba, McLaren Vale, Mornington Peninsula, Mount Wellington, Chillagoe, Cairns, Melbourne, Perth, Swan River, Fremantle, Hunter Valley, Moonlit Sanctuary Conservation Wildlife Park, Mount Buller, Mt Buller, Phillip Island, Sydney, Uluru, Paradise Reef, Penfolds, Pinnacles Desert, Michaelmas Cay, Tidbinbilla, Palau, Bondi Beach, Sunset Gold Coast, Healesville Sanctuary, Victor Harbor, New South Wales, Watarrka National Park, Yarra Valley, Rottnest Island, Daintree Rainforest, Cape Tribulation, Moonlit Sanctuary, Wave Rock", "Australia");
         cities.put("Captain Cook, Taronga Zoo", "Sydney, Australia");
         cities.put("Werribee", "Melbourne, Australia");
 
@@ -289,7 +290,7 @@ public class IsangoLocator extends AffiliateSearchProvider {
         * Morocco 
         */ 
         countries.put("Agadir, Atlas Mountains, Fez, Fez Medina, Marrakech, Tangier, Toubkal", "Morocco");
-        cities.put("Yves Saint Laurent Museum", "Marrakech, Marokko");
+        cities.put("Yves Saint Laurent Museum", "Marrakech, Morocco");
 
         /*
         * Myanmar 
@@ -496,7 +497,8 @@ public class IsangoLocator extends AffiliateSearchProvider {
 		String continent = null;
 		// Landmark names are tried before anything in countries, so a landmark match wins even
 		// over a longer place name. For "Colosseum tour from Florence", "Colosseum" resolves to
-		// "Rome, Italy", and the Florence entry in countries is never consulted.
+		// "Rome, Italy", and the Florence entry in countries is never consulted. A landmark name
+		// that is only part of a longer place name of another country in the title is skipped.
 		for(Iterator keys = cities.keySet().iterator(); keys.hasNext(); ) {
 			// The maps are raw types, so keys and values come back as Object and need a cast to
 			// String.
@@ -505,7 +507,7 @@ public class IsangoLocator extends AffiliateSearchProvider {
 			for(String name: nameList) {
 				// String.contains is a case-sensitive substring test with no word boundaries. A
 				// name matches anywhere inside the title, including inside a longer word.
-				if(!title.contains(name))
+				if(!title.contains(name) || inPlaceOfAnotherCountry(title, name, (String)cities.get(names)))
 			        continue;
 
 			    // The longest matching name wins; on a tie the strict < keeps the first one found.
@@ -542,7 +544,7 @@ public class IsangoLocator extends AffiliateSearchProvider {
 	    	    String thisCountry = (String)countries.get(place);
 	    		// The country's own name in the title is a fallback when no place name of any
 	    		// country matches. "Best of Egypt" ends with country "Egypt" and no city.
-	    		if(title.contains(thisCountry) && (country == null || country.length() < thisCountry.length())){
+	    		if(city == null && title.contains(thisCountry) && (country == null || country.length() < thisCountry.length())){
 	    			country = thisCountry;
 	    		}
 	    	        
@@ -577,6 +579,28 @@ public class IsangoLocator extends AffiliateSearchProvider {
 		return p;
 	}
 
+
+	/**
+	 * Whether the title holds a longer place name that contains the landmark name, as "Queenstown"
+	 * holds "Queens", and that place lies only in countries other than the landmark's. A country is
+	 * the landmark's when its location names it or its first part is one of that country's places,
+	 * as "London, United Kingdom" is for the "Thames River" of England.
+	 */
+	private static boolean inPlaceOfAnotherCountry(String title, String name, String location) {
+	    boolean other = false;
+	    for(Iterator keys = countries.keySet().iterator(); keys.hasNext(); ) {
+	        String places = (String)keys.next();
+	        for(String place: places.split(", ")) {
+	            if(place.length() <= name.length() || !place.contains(name) || !title.contains(place))
+	                continue;
+	            if(location.contains((String)countries.get(places))
+	                    || Arrays.asList(places.split(", ")).contains(location.split(", ")[0]))
+	                return false;
+	            other = true;
+	        }
+	    }
+	    return other;
+	}
 
 	@Override
 	public Map getParamMap() {

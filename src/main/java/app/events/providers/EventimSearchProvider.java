@@ -140,7 +140,7 @@ public class EventimSearchProvider extends EventSource {
 		job.putValue("html_desc", strb.toString());
 		price = node.optDouble("price");
 		str = node.optString("currency");
-		if (str != null) {
+		if (!price.isNaN() && !str.isEmpty()) {
 			// Removes a trailing ".0" from the price, for example 25.0 EUR becomes "25 EUR".
 			job.putValue("price", (price + " " + str).replace(".0 ", " "));
 		}

@@ -210,7 +210,7 @@ public class ReservixSearchProvider extends EventSource {
 		job.putJsonValueAs(node, "location", "city");
 		job.putJsonValueAs(node, "company", "venue");
 		priceNode = node.optJSONObject("minPrice");
-		if (priceNode != null) {
+		if (priceNode != null && !priceNode.isNull("amount")) {
 			str = priceNode.optString("amount");
 			price = new BigDecimal(str);
 			// Example: amount 1999 becomes 19.99, rounded half up to two places.

@@ -49,8 +49,8 @@ public class TicketleapProvider extends EventSource {
 	sourceType = ConfigDefaults.TICKETLEAP_SOURCE_TYPE;
 	region = ConfigDefaults.TICKETLEAP_REGION;
 	homeCountry = "us;ca";
-	// [QQQ] is replaced by the raw query in buildUrlWithEncoding, and [LLL] below by the region
-	// path.
+	// [QQQ] is replaced by the encoded query in buildUrlWithEncoding, and [LLL] below by the
+	// region path.
 	baseUrl = "https://public-api.ticketleap.com/events/by/search/[QQQ]?key=YOUR_TICKETLEAP_API_KEY&page_size=" + pageSize;
 	allEventsUrl = "https://public-api.ticketleap.com/events?key=YOUR_TICKETLEAP_API_KEY&page_size=" + pageSize;
 	locationUrl = "https://public-api.ticketleap.com/events/by/location/[LLL]?key=YOUR_TICKETLEAP_API_KEY&page_size=" + pageSize;
@@ -295,13 +295,13 @@ public class TicketleapProvider extends EventSource {
 	    }
 	    String city = (String)params.get("city");
 	    if(city != null  &&  !city.isEmpty()){
-		region += "/" + city;
+		region += "/" + AppUtils.urlEncode(city, enc).replace("+", "%20");
 	    }
 	    url = locationUrl.replace("[LLL]", region);
 	}else{
 	    query = (String)params.get("query");
 	    if(query != null  &&  !query.isEmpty()){
-		url = baseUrl.replace("[QQQ]", query);
+		url = baseUrl.replace("[QQQ]", AppUtils.urlEncode(query, enc).replace("+", "%20"));
 	    }else{
 		url = allEventsUrl;
 	    }

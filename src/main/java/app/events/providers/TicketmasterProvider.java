@@ -8,6 +8,7 @@ import config.ConfigDefaults;
 import config.ProviderFlags;
 import jobs.JobList;
 import jobs.JobPosting;
+import app.util.AppUtils;
 import app.util.GeocodeHelper;
 import app.util.NetworkClient;
 import org.json.JSONArray;
@@ -109,14 +110,12 @@ public class TicketmasterProvider extends EventSource {
 		    vcomp = venueNameFromUrl(veObj.optString("url"));
 		}
 		job.putValue("company", vcomp);
-		String loc = JobPosting.getJsonString(veObj, "address.line1") +
-		    ", " + JobPosting.getJsonString(veObj, "city.name") +
-		    ", " + veObj.optString("postalCode") +
-		    ", " + JobPosting.getJsonString(veObj, "state.name") +
-		    ", " + JobPosting.getJsonString(veObj, "country.countryCode");
-		// Missing parts come back as null and print as "null", so ", null" pieces are dropped
-		// here.
-		loc = loc.replace(", null", "");
+		// Missing or empty parts are left out.
+		String loc = AppUtils.joinNonEmpty(JobPosting.getJsonString(veObj, "address.line1"),
+		    JobPosting.getJsonString(veObj, "city.name"),
+		    veObj.optString("postalCode"),
+		    JobPosting.getJsonString(veObj, "state.name"),
+		    JobPosting.getJsonString(veObj, "country.countryCode"));
 		job.putValue("location", loc);
 		job.putValue("loc1", loc);
 		job.putValue("lat1", JobPosting.getJsonString(veObj, "location.latitude"));

@@ -41,7 +41,7 @@ public class TiqetsProvider extends EventSource {
         pageSize = 6;
         // [LLL] stays in the URL until buildUrlWithEncoding replaces it with the chosen language.
         baseUrl = "https://www.tiqets.com/web_api/search/offerings?salesChannel=tiqets.com&offeringType=product%2Cpackage&pageSize=" + pageSize + "&language=[LLL]&currency=EUR";
-        // [CCC] takes the location text and [LLL] the language.
+        // [CCC] takes the encoded location text and [LLL] the language.
         autocompleteUrl = "https://www.tiqets.com/web_api/destinations/autocomplete?query=[CCC]&language=[LLL]";
         homeUrl = "https://www.tiqets.com";
         perPage = 6;
@@ -165,7 +165,7 @@ public class TiqetsProvider extends EventSource {
             location = (String) paramMap.get("location");
         }
         if (location != null && !location.isEmpty()) {
-            String url = autocompleteUrl.replace("[CCC]", location).replace("[LLL]", lang);
+            String url = autocompleteUrl.replace("[CCC]", AppUtils.urlEncode(location, encoding)).replace("[LLL]", lang);
             // The lookup runs on every URL build that has a location, one extra request each time.
             String response = NetworkClient.getInstance().fetch(url);
             if (response != null) {

@@ -89,13 +89,15 @@ public class GroupOneSourcesTest {
 	}
 
 	@Test
-	public void reservix() {
+	public void reservix() throws Exception {
 		JobPosting job = search("Reservix DE", 8, "dateto=2027-02-10&position=1", "Sydney Harbour Sunset Cruise",
 				"Show de Samba no Rio", "Eiffel Tower Summit Tour");
 		assertValues(job, "datefrom", "2027-01-25 10:00", "dateto", "2027-01-25 12:00", "company", "Eiffel Tower",
 				"location", "Paris", "price", "59.00", "currency", "EUR", "image", "https://images.example.com/e12.jpg");
 		assertValues(SourceFactory.getSource("Reservix DE").enrichEvent(job), "location", "Champ de Mars, Paris, 75007, FR",
 				"lat1", "48.8584", "lng1", "2.2945", "html_desc", "Guided tour to the summit.");
+		server.serve("src/test/resources/sparse-events.json");
+		assertValues(search("Reservix DE", 1, "query=fiesta", "Fiesta de Española"), "price", null, "company", "Plaza de Española");
 	}
 
 	@Test
