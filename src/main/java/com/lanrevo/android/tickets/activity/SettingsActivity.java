@@ -126,9 +126,10 @@ public class SettingsActivity extends ListActivity implements CompoundButton.OnC
 	 * LOAD SOURCES:
 	 */
 	private void loadSources() {
-		// Checkbox state comes from "active" alone, so a source missing from it shows unchecked
-		// even if it is available.
-		Set<String> activeSet = this.preferences.getStringSet("active", new TreeSet<String>());
+		// Checkbox state follows resolveActiveSources, so a source stored in neither set shows
+		// checked when it is available.
+		Set<String> activeSet = resolveActiveSources(this.preferences.getStringSet("active", new TreeSet<String>()),
+				this.preferences.getStringSet("negative", new TreeSet<String>()));
 		List<Orderable> items = new ArrayList<Orderable>();
 		Map<String, EventSource> sources = SourceFactory.getSources();
 		for (String key : sources.keySet()) {

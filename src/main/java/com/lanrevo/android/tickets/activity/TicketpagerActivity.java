@@ -123,8 +123,12 @@ public class TicketpagerActivity extends BaseTicketActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (isTaskRunning()) {
-            // After cancel, AsyncTask skips onPostExecute, so a destroyed activity is not updated.
+            // After cancel, AsyncTask skips onPostExecute, so a destroyed activity is not updated
+            // and its progress dialog is dismissed here.
             this.loadTask.cancel(true);
+            if (this.loadTask.progressDialog != null) {
+                this.loadTask.progressDialog.dismiss();
+            }
         }
     }
 

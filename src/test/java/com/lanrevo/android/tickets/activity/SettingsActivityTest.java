@@ -40,7 +40,9 @@ public class SettingsActivityTest {
 
 	@Test
 	public void listsEverySourceAndStoresTheChoice() {
-		prefs().edit().putStringSet("active", new TreeSet<String>(Arrays.asList("Ticketmaster", "Tiqets"))).commit();
+		Set<String> others = new TreeSet<String>(SourceFactory.getSources().keySet());
+		others.removeAll(Arrays.asList("Ticketmaster", "Tiqets"));
+		prefs().edit().putStringSet("active", new TreeSet<String>(Arrays.asList("Ticketmaster", "Tiqets"))).putStringSet("negative", others).commit();
 		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
 		SettingsActivity activity = controller.get();
 		ListAdapter adapter = activity.getListView().getAdapter();
@@ -65,6 +67,24 @@ public class SettingsActivityTest {
 		assertEquals(15, negative.size());
 		assertTrue(negative.contains("Ticketmaster"));
 		assertFalse(negative.contains("SeatGeek"));
+	}
+
+	@Test
+	public void withNothingStoredTheAvailableSourcesShowCheckedAndStayActive() {
+		SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		Set<String> expected = new TreeSet<String>(SettingsActivity.resolveActiveSources(new TreeSet<String>(), new TreeSet<String>()));
+		ListAdapter adapter = activity.getListView().getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			CheckBox box = (CheckBox) adapter.getView(i, null, activity.getListView()).findViewById(ViewIds.sourceCheckBox);
+			assertEquals(expected.contains(box.getText().toString()), box.isChecked());
+		}
+		CheckBox first = (CheckBox) adapter.getView(0, null, activity.getListView()).findViewById(ViewIds.sourceCheckBox);
+		first.setChecked(!first.isChecked());
+		if (!expected.remove(first.getText().toString())) {
+			expected.add(first.getText().toString());
+		}
+		activity.finish();
+		assertEquals(expected, prefs().getStringSet("active", null));
 	}
 
 	private static int shadowResult(Activity activity) {
