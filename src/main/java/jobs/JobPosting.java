@@ -62,7 +62,7 @@ public class JobPosting implements Serializable, Comparable {
     /**
      * Parses the date value once and keeps the result. Text longer than 10 characters is read as
      * "yyyy-MM-dd HH:mm", shorter text as "yyyy-MM-dd". After a parse failure nothing is kept, so
-     * every later call parses again and returns null.
+     * every later call parses again and returns null. Storing another date drops the kept one.
      */
     private String formatDate(SimpleDateFormat format) {
         String text = getValue("date");
@@ -228,6 +228,8 @@ public class JobPosting implements Serializable, Comparable {
         if (value == null) 
             return;
 
+        if ("date".equals(key))
+            parsedDate = null;
         values.put(key, value.trim());
     }
 }
