@@ -590,11 +590,12 @@ public class IsangoLocator extends AffiliateSearchProvider {
 	    boolean other = false;
 	    for(Iterator keys = countries.keySet().iterator(); keys.hasNext(); ) {
 	        String places = (String)keys.next();
-	        for(String place: places.split(", ")) {
+	        String[] placeList = places.split(", ");
+	        for(String place: placeList) {
 	            if(place.length() <= name.length() || !place.contains(name) || !title.contains(place))
 	                continue;
 	            if(location.contains((String)countries.get(places))
-	                    || Arrays.asList(places.split(", ")).contains(location.split(", ")[0]))
+	                    || Arrays.asList(placeList).contains(location.split(", ")[0]))
 	                return false;
 	            other = true;
 	        }
