@@ -10,24 +10,33 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import core.LayoutIds;
 import core.SourceFactory;
 import core.ViewIds;
 import jobs.JobPosting;
-import p1.e_2;
 import app.events.providers.EventSource;
 import app.util.AppUtils;
 
 /**
  * Shows a single posting as one marker and centres the camera on it.
  */
-public class MapFragment extends Fragment implements e_2, p1.f_2 {
+public class MapFragment extends Fragment implements OnMapReadyCallback, OnMapsSdkInitializedCallback {
 
 	private View rootView;
-	private com.google.android.gms.maps.MapView mapView;
+	private MapView mapView;
 	private JobPosting ticket;
 	private EventSource source;
 
@@ -36,13 +45,13 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(LayoutIds.map, container, false);		
-		p1.d_2.b(getActivity().getApplicationContext(), p1.d_2.a_2.LATEST, this);
+		MapsInitializer.initialize(getActivity().getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
 		Bundle args = getArguments();
 		source = SourceFactory.getSource(args.getString("sourceKey"));
 		ticket = (JobPosting) args.getSerializable("item");
-		mapView = (com.google.android.gms.maps.MapView) rootView.findViewById(ViewIds.mapView);
-		mapView.b(savedInstanceState);
-		mapView.a(this);
+		mapView = (MapView) rootView.findViewById(ViewIds.mapView);
+		mapView.onCreate(savedInstanceState);
+		mapView.getMapAsync(this);
 		
 		AppUtils.addAdBanner(getActivity(), (FrameLayout) rootView.findViewById(ViewIds.ad_view));
 		return rootView;
@@ -52,50 +61,50 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
     public void onDestroy()
     {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
     
     /** Called when the map is ready. */
     @Override
-    public void d(p1.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         // With a null map nothing is drawn and the camera is not moved.
         if (map != null)
         {
-          map.c(new p1.c_2.a_2()
+          map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter()
           {
             @Override
-            public View b(r1.d_2 marker)
+            public View getInfoWindow(Marker marker)
             {
               // rootView is only passed for layout parameters. With false, the view is not
               // attached to it.
               View v  = getActivity().getLayoutInflater().inflate(LayoutIds.info_window, (ViewGroup) rootView, false);
 
               TextView tvTitle = (TextView) v.findViewById(ViewIds.infoTitle);
-              tvTitle.setText(marker.a());
+              tvTitle.setText(marker.getTitle());
 
               return v;
 
             }
             @Override
-            public View a(r1.d_2 marker) {
+            public View getInfoContents(Marker marker) {
               return null;
             }
           });
@@ -105,10 +114,10 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
           boolean located = false;
           LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
           
-          r1.b_2 cubeIcon = r1.c_2.a(180);
+          BitmapDescriptor markerIcon = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN);
       	  if (ticket.getLocationAndCompany() != null)
       	  {
-      		  located = addMarkerIfLocated(map, ticket, ticket.getLocationAndCompany().toString(), cubeIcon, boundsBuilder);
+      		  located = addMarkerIfLocated(map, ticket, ticket.getLocationAndCompany().toString(), markerIcon, boundsBuilder);
       	  }
 
           if (located)
@@ -120,14 +129,14 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
         	// A "zoom" value on the posting overrides the source default. A non-integer string
         	// makes parseInt throw NumberFormatException.
         	int zoom = zoomStr == null ? source.getMaxSize() : Integer.parseInt(zoomStr);
-          	map.b(p1.b_2.a(bounds.getCenter(), zoom));
+          	map.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), zoom));
           }
         }
     }
     
     private boolean addMarkerIfLocated(
-      p1.c_2 map, JobPosting ticket, String title,
-      r1.b_2 cubeIcon, LatLngBounds.Builder boundsBuilder)
+      GoogleMap map, JobPosting ticket, String title,
+      BitmapDescriptor markerIcon, LatLngBounds.Builder boundsBuilder)
     {
 		// Add a marker.
 		String lat = ticket.getValue("lat1"), lng = ticket.getValue("lng1");
@@ -137,12 +146,12 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
 		{
 		   LatLng position = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
 
-		   r1.e_2 markerOptions = new r1.e_2();
-           markerOptions.o(position);            
+		   MarkerOptions markerOptions = new MarkerOptions();
+           markerOptions.position(position);            
            boundsBuilder.include(position);
-           markerOptions.p(title);
-           markerOptions.k(cubeIcon);
-           map.a(markerOptions).b();
+           markerOptions.title(title);
+           markerOptions.icon(markerIcon);
+           map.addMarker(markerOptions).showInfoWindow();
            
            return true;
 		}
@@ -150,7 +159,7 @@ public class MapFragment extends Fragment implements e_2, p1.f_2 {
     }
 
 	@Override
-	public void c(p1.d_2.a_2 renderer)
+	public void onMapsSdkInitialized(MapsInitializer.Renderer renderer)
 	{
 		switch (renderer)
 		{

@@ -9,40 +9,35 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-	private final p1.c_2 map = new p1.c_2();
+	private final GoogleMap map = new GoogleMap();
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(0xFFAADAFF);
 	}
 
-	/** getMapAsync: the map arrives later on the main thread. */
-	public void a(final p1.e_2 callback) {
+	/** The map arrives later on the main thread. */
+	public void getMapAsync(final OnMapReadyCallback callback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callback.d(map);
+				callback.onMapReady(map);
 			}
 		});
 	}
 
-	/** onCreate. */
-	public void b(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	}
 
-	/** onDestroy. */
-	public void c() {
+	public void onDestroy() {
 	}
 
-	/** onLowMemory. */
-	public void d() {
+	public void onLowMemory() {
 	}
 
-	/** onPause. */
-	public void e() {
+	public void onPause() {
 	}
 
-	/** onResume. */
-	public void f() {
+	public void onResume() {
 	}
 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
@@ -167,12 +168,12 @@ public class ScreensTest {
 		details.findViewById(ViewIds.headerView).performClick();
 		assertEquals(1, details.getViewPager().getCurrentItem());
 		waitUntil(() -> details.findViewById(ViewIds.mapView) != null && map(details).camera != null);
-		p1.c_2 map = map(details);
+		GoogleMap map = map(details);
 		assertEquals(1, map.markers.size());
 		assertEquals(40.7309, map.markers.get(0).options.position.latitude, 1e-6);
 		assertEquals(-74.0005, map.camera.target.longitude, 1e-6);
 		assertEquals(SourceFactory.getSource("Ticketmaster").getMaxSize(), map.camera.zoom, 0);
-		View info = map.infoWindowAdapter.b(map.markers.get(0));
+		View info = map.infoWindowAdapter.getInfoWindow(map.markers.get(0));
 		assertTrue(((TextView) info.findViewById(ViewIds.infoTitle)).getText().toString().contains("Blue Note"));
 	}
 
@@ -180,11 +181,11 @@ public class ScreensTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static p1.c_2 map(DetailsActivity activity) {
+	private static GoogleMap map(DetailsActivity activity) {
 		try {
 			Field field = MapView.class.getDeclaredField("map");
 			field.setAccessible(true);
-			return (p1.c_2) field.get(activity.findViewById(ViewIds.mapView));
+			return (GoogleMap) field.get(activity.findViewById(ViewIds.mapView));
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -1,10 +1,10 @@
 // Stand-in for the Google Maps SDK (play-services-maps is not served): BitmapDescriptor, a marker colour.
-package r1;
+package com.google.android.gms.maps.model;
 
-public final class b_2 {
+public final class BitmapDescriptor {
 	public final float hue;
 
-	b_2(float hue) {
+	BitmapDescriptor(float hue) {
 		this.hue = hue;
 	}
 }

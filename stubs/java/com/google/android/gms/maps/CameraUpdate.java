@@ -1,13 +1,13 @@
 // Stand-in for the Google Maps SDK (play-services-maps is not served): CameraUpdate, a camera target and zoom.
-package p1;
+package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public final class a_2 {
+public final class CameraUpdate {
 	public final LatLng target;
 	public final float zoom;
 
-	a_2(LatLng target, float zoom) {
+	CameraUpdate(LatLng target, float zoom) {
 		this.target = target;
 		this.zoom = zoom;
 	}

@@ -1,27 +1,22 @@
 // Stand-in for the Google Maps SDK (play-services-maps is not served): MarkerOptions.
-package r1;
+package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.model.LatLng;
-
-public final class e_2 {
+public final class MarkerOptions {
 	public LatLng position;
 	public String title;
-	public b_2 icon;
+	public BitmapDescriptor icon;
 
-	/** icon. */
-	public e_2 k(b_2 icon) {
+	public MarkerOptions icon(BitmapDescriptor icon) {
 		this.icon = icon;
 		return this;
 	}
 
-	/** position. */
-	public e_2 o(LatLng position) {
+	public MarkerOptions position(LatLng position) {
 		this.position = position;
 		return this;
 	}
 
-	/** title. */
-	public e_2 p(String title) {
+	public MarkerOptions title(String title) {
 		this.title = title;
 		return this;
 	}
