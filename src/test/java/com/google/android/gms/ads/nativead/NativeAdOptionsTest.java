@@ -6,30 +6,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.ads.VideoOptions;
 import org.junit.Test;
-import video.VideoConfig;
 
 public class NativeAdOptionsTest {
     @Test
     public void builtOptionsCarryTheGivenValues() {
-        VideoConfig video = new VideoConfig();
-        b_2 options = new b_2.a_2().b(4, true).c(2).d(3).e(true).f(true).g(true).h(video).q(5).a();
-        assertEquals(2, options.a());
-        assertEquals(3, options.b());
-        assertSame(video, options.c());
-        assertTrue(options.d() && options.e() && options.g() && options.h());
-        assertEquals(4, options.f());
+        VideoOptions video = new VideoOptions();
+        NativeAdOptions options = new NativeAdOptions.Builder().enableCustomClickGestureDirection(4, true)
+                .setAdChoicesPlacement(2).setMediaAspectRatio(3).setRequestCustomMuteThisAd(true)
+                .setRequestMultipleImages(true).setReturnUrlsForImageAssets(true).setVideoOptions(video).q(5).build();
+        assertEquals(2, options.getAdChoicesPlacement());
+        assertEquals(3, options.getMediaAspectRatio());
+        assertSame(video, options.getVideoOptions());
+        assertTrue(options.shouldRequestMultipleImages() && options.shouldReturnUrlsForImageAssets()
+                && options.customClickGestureTapsAllowed() && options.shouldRequestCustomMuteThisAd());
+        assertEquals(4, options.getCustomClickGestureDirection());
         assertEquals(5, options.i());
     }
 
     @Test
     public void unsetValuesKeepTheirDefaults() {
-        b_2 options = new b_2.a_2().d(3).a();
-        assertEquals(1, options.a());
-        assertEquals(3, options.b());
-        assertNull(options.c());
-        assertFalse(options.d() || options.e() || options.g() || options.h());
-        assertEquals(0, options.f());
+        NativeAdOptions options = new NativeAdOptions.Builder().setMediaAspectRatio(3).build();
+        assertEquals(1, options.getAdChoicesPlacement());
+        assertEquals(3, options.getMediaAspectRatio());
+        assertNull(options.getVideoOptions());
+        assertFalse(options.shouldRequestMultipleImages() || options.shouldReturnUrlsForImageAssets()
+                || options.customClickGestureTapsAllowed() || options.shouldRequestCustomMuteThisAd());
+        assertEquals(0, options.getCustomClickGestureDirection());
         assertEquals(1, options.i());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's VideoOptions (not served by any registry).
-package video;
+package com.google.android.gms.ads;
 
-public final class VideoConfig {
+public final class VideoOptions {
 }
