@@ -17,16 +17,16 @@ final class SignInClientFactory extends Api.AbstractClientBuilder {
             Context context,
             Looper looper,
             ClientSettings clientSettings,
-            Object object,
+            Object apiOptions,
             GoogleApiClient.ConnectionCallbacks callbacks,
-            GoogleApiClient.OnConnectionFailedListener clientCallbacks) {
+            GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // Options of any other type are rejected with ClassCastException.
-        SignInOptions options = (SignInOptions) object;
+        SignInOptions options = (SignInOptions) apiOptions;
         return new SignInClientImpl(context, looper,
                                     true,
                                     clientSettings,
                                     SignInClientImpl.createBundleFromClientSettings(clientSettings),
                                     callbacks,
-                                    clientCallbacks);
+                                    connectionFailedListener);
     }
 }

@@ -8,18 +8,17 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
 
 /**
- * Backs SignIn.INTERNAL_API. Building a client through it never succeeds, because a always ends in
+ * Backs SignIn.INTERNAL_API. Building a client through it never succeeds, because buildClient always ends in
  * throw null, which raises NullPointerException.
  */
 final class UnsupportedClientFactory extends Api.AbstractClientBuilder {
     @Override
     public final Api.Client buildClient(Context context, Looper looper,
                                    ClientSettings clientSettings,
-                                   Object object,
+                                   Object apiOptions,
                                    GoogleApiClient.ConnectionCallbacks callbacks,
-                                   GoogleApiClient.OnConnectionFailedListener clientCallbacks) {
-        java.util.Objects.requireNonNull(object);
-        int clientType = t1.a_2.M;
+                                   GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        java.util.Objects.requireNonNull(apiOptions);
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package signin.internal;
 
-import a1.H_2;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,11 +17,11 @@ public final class CheckResult extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<CheckResult> CREATOR = new CheckResultCreator();
 
-    private final H_2 detail;
+    private final ResolveAccountResponse detail;
     private final ConnectionResult status;
     final int code;
 
-    CheckResult(int code, ConnectionResult status, H_2 detail) {
+    CheckResult(int code, ConnectionResult status, ResolveAccountResponse detail) {
         this.code = code;
         this.status = status;
         this.detail = detail;
@@ -31,7 +31,7 @@ public final class CheckResult extends AbstractSafeParcelable {
         return this.status;
     }
 
-    public final H_2 getDetail() {
+    public final ResolveAccountResponse getDetail() {
         return this.detail;
     }
 

@@ -1,6 +1,6 @@
 package signin.internal;
 
-import a1.H_2;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +18,7 @@ public final class CheckResultCreator implements Parcelable.Creator<CheckResult>
         int end = SafeParcelReader.validateObjectHeader(parcel);
         ConnectionResult status = null;
         int code = 0;
-        H_2 detail = null;
+        ResolveAccountResponse detail = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
@@ -27,7 +27,7 @@ public final class CheckResultCreator implements Parcelable.Creator<CheckResult>
                     if (fieldId != 3) {
                         SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        detail = (H_2) SafeParcelReader.createParcelable(parcel, header, H_2.CREATOR);
+                        detail = (ResolveAccountResponse) SafeParcelReader.createParcelable(parcel, header, ResolveAccountResponse.CREATOR);
                     }
                 } else {
                     status = (ConnectionResult) SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);

@@ -1,6 +1,6 @@
 package signin.internal;
 
-import a1.F_2;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,9 +17,9 @@ public final class ResolveRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResolveRequest> CREATOR = new ResolveRequestCreator();
 
     final int code;
-    final F_2 resolution;
+    final ResolveAccountRequest resolution;
 
-    ResolveRequest(int code, F_2 resolution) {
+    ResolveRequest(int code, ResolveAccountRequest resolution) {
         this.code = code;
         this.resolution = resolution;
     }

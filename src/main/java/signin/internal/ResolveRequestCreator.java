@@ -1,6 +1,6 @@
 package signin.internal;
 
-import a1.F_2;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ public final class ResolveRequestCreator implements Parcelable.Creator<ResolveRe
     @Override // android.os.Parcelable.Creator
     public final ResolveRequest createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        F_2 resolution = null;
+        ResolveAccountRequest resolution = null;
         int code = 0;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
@@ -24,7 +24,7 @@ public final class ResolveRequestCreator implements Parcelable.Creator<ResolveRe
                 if (fieldId != 2) {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    resolution = (F_2) SafeParcelReader.createParcelable(parcel, header, F_2.CREATOR);
+                    resolution = (ResolveAccountRequest) SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                 }
             } else {
                 code = SafeParcelReader.readInt(parcel, header);

@@ -5,10 +5,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import k1.a_2;
-import k1.c_2;
+import com.google.android.gms.internal.base.BaseProxy;
+import com.google.android.gms.internal.base.Codecs;
 
-public final class SignInServiceProxy extends a_2 implements IInterface {
+public final class SignInServiceProxy extends BaseProxy implements IInterface {
 
     /**
      * The descriptor must equal the remote service's.
@@ -22,9 +22,9 @@ public final class SignInServiceProxy extends a_2 implements IInterface {
      * them in this order.
      */
     public final void resolve(ResolveRequest resolveRequest, SignInCallbacks signInCallbacks) throws RemoteException {
-        Parcel parcel = a();
-        c_2.c(parcel, resolveRequest);
-        c_2.d(parcel, signInCallbacks);
-        w0(12, parcel);
+        Parcel parcel = obtainAndWriteInterfaceToken();
+        Codecs.writeParcelable(parcel, resolveRequest);
+        Codecs.writeStrongBinder(parcel, signInCallbacks);
+        transactAndReadExceptionReturnVoid(12, parcel);
     }
 }

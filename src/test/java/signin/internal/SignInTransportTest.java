@@ -18,9 +18,9 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.Arrays;
 
-import a1.F_2;
-import a1.H_2;
-import k1.c_2;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.internal.base.Codecs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +55,10 @@ public class SignInTransportTest {
     public void parcelablesKeepTheirFieldsThroughTheirCreators() {
         assertReadBack(new AccountScopes(Arrays.asList("profile", "email"), "ann@example.com"), AccountScopes.CREATOR);
         assertReadBack(new AuthIntentResult(2, -1, new Intent("signed-in")), AuthIntentResult.CREATOR);
-        assertReadBack(new ResolveRequest(3, new F_2(new Account("ann@example.com", "com.google"), 7)),
+        assertReadBack(new ResolveRequest(3, new ResolveAccountRequest(new Account("ann@example.com", "com.google"), 7)),
                 ResolveRequest.CREATOR);
         CheckResult read = CheckResult.CREATOR.createFromParcel(
-                written(new CheckResult(4, new ConnectionResult(5), new H_2(new ConnectionResult(0), true))));
+                written(new CheckResult(4, new ConnectionResult(5), new ResolveAccountResponse(new ConnectionResult(0), true))));
         assertEquals(4, read.code);
         assertEquals(5, read.getStatus().getErrorCode());
         assertTrue(read.getDetail().saveDefaultAccount);
@@ -85,7 +85,7 @@ public class SignInTransportTest {
     public void callbacksStubDispatchesCheckResultAndRefusesUnknownCode() throws RemoteException {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(CALLBACKS);
-        c_2.c(data, new CheckResult(1, new ConnectionResult(5), null));
+        Codecs.writeParcelable(data, new CheckResult(1, new ConnectionResult(5), null));
         Parcel reply = Parcel.obtain();
         assertTrue(callbacks.transact(8, data, reply, 0));
         reply.readException();
@@ -104,14 +104,14 @@ public class SignInTransportTest {
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface("com.google.android.gms.signin.internal.ISignInService");
                 received[0] = code;
-                received[1] = c_2.a(data, ResolveRequest.CREATOR);
+                received[1] = Codecs.createParcelable(data, ResolveRequest.CREATOR);
                 received[2] = data.readStrongBinder();
                 reply.writeNoException();
                 return true;
             }
         };
         new SignInServiceProxy(service).resolve(
-                new ResolveRequest(3, new F_2(new Account("ann@example.com", "com.google"), 7)), callbacks);
+                new ResolveRequest(3, new ResolveAccountRequest(new Account("ann@example.com", "com.google"), 7)), callbacks);
         assertEquals(12, received[0]);
         assertEquals(3, ((ResolveRequest) received[1]).code);
         assertEquals(7, ((ResolveRequest) received[1]).resolution.sessionId);

@@ -1,26 +1,26 @@
 // Stand-in for play-services-base's Parcel codec helpers (com.google.android.gms.internal.base.zac, no public name).
-package k1;
+package com.google.android.gms.internal.base;
 
 import android.os.BadParcelableException;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class c_2 {
-    /** Reads a parcelable written by c, or null. */
-    public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+public final class Codecs {
+    /** Reads a parcelable written by writeParcelable, or null. */
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, Parcelable.Creator<T> creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 
     /** Fails when the transaction carries more data than was read. */
-    public static void b(Parcel parcel) {
+    public static void enforceNoDataAvail(Parcel parcel) {
         int left = parcel.dataAvail();
         if (left > 0) {
             throw new BadParcelableException("Parcel data not fully consumed, unread size: " + left);
         }
     }
 
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -29,7 +29,7 @@ public final class c_2 {
         }
     }
 
-    public static void d(Parcel parcel, IInterface value) {
+    public static void writeStrongBinder(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

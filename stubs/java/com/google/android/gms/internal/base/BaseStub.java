@@ -1,5 +1,5 @@
 // Stand-in for play-services-base's Binder stub base (com.google.android.gms.internal.base.zab, no public name).
-package k1;
+package com.google.android.gms.internal.base;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -7,8 +7,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class b_2 extends Binder implements IInterface {
-    protected b_2(String descriptor) {
+public abstract class BaseStub extends Binder implements IInterface {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -18,7 +18,7 @@ public abstract class b_2 extends Binder implements IInterface {
     }
 
     /** Handles one call transaction; false for a code it does not know. */
-    protected abstract boolean f2(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -26,6 +26,6 @@ public abstract class b_2 extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return f2(code, data, reply, flags);
+        return dispatchTransaction(code, data, reply, flags);
     }
 }

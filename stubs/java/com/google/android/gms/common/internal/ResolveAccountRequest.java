@@ -1,27 +1,27 @@
 // Stand-in for play-services-base's ResolveAccountRequest (com.google.android.gms.common.internal.zat, no public name).
-package a1;
+package com.google.android.gms.common.internal;
 
 import android.accounts.Account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class F_2 implements Parcelable {
-    public static final Creator<F_2> CREATOR = new Creator<F_2>() {
+public final class ResolveAccountRequest implements Parcelable {
+    public static final Creator<ResolveAccountRequest> CREATOR = new Creator<ResolveAccountRequest>() {
         @Override
-        public F_2 createFromParcel(Parcel in) {
-            return new F_2(in.readTypedObject(Account.CREATOR), in.readInt());
+        public ResolveAccountRequest createFromParcel(Parcel in) {
+            return new ResolveAccountRequest(in.readTypedObject(Account.CREATOR), in.readInt());
         }
 
         @Override
-        public F_2[] newArray(int size) {
-            return new F_2[size];
+        public ResolveAccountRequest[] newArray(int size) {
+            return new ResolveAccountRequest[size];
         }
     };
 
     public final Account account;
     public final int sessionId;
 
-    public F_2(Account account, int sessionId) {
+    public ResolveAccountRequest(Account account, int sessionId) {
         this.account = account;
         this.sessionId = sessionId;
     }

@@ -1,28 +1,28 @@
 // Stand-in for play-services-base's ResolveAccountResponse (com.google.android.gms.common.internal.zav, no public name).
-package a1;
+package com.google.android.gms.common.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public final class H_2 implements Parcelable {
-    public static final Creator<H_2> CREATOR = new Creator<H_2>() {
+public final class ResolveAccountResponse implements Parcelable {
+    public static final Creator<ResolveAccountResponse> CREATOR = new Creator<ResolveAccountResponse>() {
         @Override
-        public H_2 createFromParcel(Parcel in) {
-            return new H_2(in.readTypedObject(ConnectionResult.CREATOR), in.readInt() != 0);
+        public ResolveAccountResponse createFromParcel(Parcel in) {
+            return new ResolveAccountResponse(in.readTypedObject(ConnectionResult.CREATOR), in.readInt() != 0);
         }
 
         @Override
-        public H_2[] newArray(int size) {
-            return new H_2[size];
+        public ResolveAccountResponse[] newArray(int size) {
+            return new ResolveAccountResponse[size];
         }
     };
 
     public final ConnectionResult connectionResult;
     public final boolean saveDefaultAccount;
 
-    public H_2(ConnectionResult connectionResult, boolean saveDefaultAccount) {
+    public ResolveAccountResponse(ConnectionResult connectionResult, boolean saveDefaultAccount) {
         this.connectionResult = connectionResult;
         this.saveDefaultAccount = saveDefaultAccount;
     }
