@@ -29,7 +29,7 @@ public final class ConfigDefaults {
 	public static final int TICKETLEAP_SOURCE_TYPE = R.drawable.icon_ticketleap;
 	public static final int TIQETS_SOURCE_TYPE = R.drawable.icon_tiqets;
 	public static final int SOURCE_XML_EVENTS = R.drawable.icon_eventfinda;
-	public static final int sourceType = R.drawable.icon_isango;
+	public static final int SOURCE_TYPE_ISANGO = R.drawable.icon_isango;
 	public static final int SOURCE_TYPE_GROUPON = R.drawable.icon_groupon;
 	public static final int SOURCE_SUPER_BOLETERIA = R.drawable.icon_superboleteria;
 	public static final int SOURCE_TICKET_LIQUIDATOR = R.drawable.icon_ticketliquidator;

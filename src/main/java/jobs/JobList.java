@@ -8,10 +8,10 @@ public class JobList
 implements Serializable {
 
     private final List items = new ArrayList();
-    private int pageSize;
+    private int totalCount;
 
-    public JobList(int pageSize) {
-        this.pageSize = pageSize;
+    public JobList(int totalCount) {
+        this.totalCount = totalCount;
     }
 
     public void add(JobPosting job) {
@@ -20,10 +20,10 @@ implements Serializable {
 
     /**
      * Copies up to count items from offset, stopping at the list end, so an offset past the end
-     * gives an empty slice with the same pageSize.
+     * gives an empty slice with the same totalCount.
      */
     public JobList slice(int offset, int count) {
-        JobList slice = new JobList(pageSize);
+        JobList slice = new JobList(totalCount);
         for (int i = offset; i < offset + count && i < items.size(); ++i) {
             slice.items.add(items.get(i));
         }
@@ -37,11 +37,11 @@ implements Serializable {
         return items;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getTotalCount() {
+        return totalCount;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 }

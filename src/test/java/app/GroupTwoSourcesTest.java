@@ -57,7 +57,7 @@ public class GroupTwoSourcesTest {
 	public void symplaPostsItsQueryAndSlicesTheFetchedPage() {
 		assertEquals(Arrays.asList("Show de Samba no Rio"), titles(search("Sympla BR", "query", "samba", "city", "Rio de Janeiro")));
 		JobList page = search("Sympla BR", "position", "1");
-		assertEquals(14, page.getPageSize());
+		assertEquals(14, page.getTotalCount());
 		assertEquals(Arrays.asList("Kabarett Abend Berlin", "London Indie Gig", "Sydney Harbour Sunset Cruise", "Melbourne Jazz Festival",
 				"Show de Samba no Rio", "Eiffel Tower Summit Tour"), titles(page));
 		assertFields((JobPosting) page.getItems().get(4), "id", "e11", "date", "2027-02-06 21:00:00", "company", "Circo Voador",
@@ -71,7 +71,7 @@ public class GroupTwoSourcesTest {
 		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note"), titles(search("Ticketleap", "query", "jazz", "dateto", "2027-03-01")));
 		assertEquals(Arrays.asList("Vancouver Canucks Game", "Chicago Blues Fest"), titles(search("Ticketleap", "position", "2")));
 		JobList canada = search("Ticketleap", "region", "CAN", "category", "comedy");
-		assertEquals(1, canada.getPageSize());
+		assertEquals(1, canada.getTotalCount());
 		JobPosting job = SourceFactory.getSource("Ticketleap").enrichEvent((JobPosting) canada.getItems().get(0));
 		assertFields(job, "title", "Toronto Comedy Festival", "date", "2027-03-10 20:00", "company", "Massey Hall",
 				"location", "178 Victoria St, Toronto, M5B 1T7, ON, CA", "image", "https://images.example.com/e4.jpg",
@@ -92,7 +92,7 @@ public class GroupTwoSourcesTest {
 				"original_url", "https://tickets.example.com/e6", "overview", "Sinfoniekonzert mit Werken von Brahms.");
 		// no query: the source asks for "a"; position 1 is the service's page 2
 		JobList page = search("Tiqets", "position", "1");
-		assertEquals(13, page.getPageSize());
+		assertEquals(13, page.getTotalCount());
 		assertEquals(Arrays.asList("Kabarett Abend Berlin", "London Indie Gig", "Sydney Harbour Sunset Cruise", "Melbourne Jazz Festival",
 				"Show de Samba no Rio", "Vancouver Canucks Game"), titles(page));
 		server.serve(SPARSE);
@@ -103,7 +103,7 @@ public class GroupTwoSourcesTest {
 	public void eventfindaReadsTheXmlPageAtItsOffset() throws Exception {
 		assertEquals(Arrays.asList("Late Jazz Night at the Blue Note"), titles(search("Eventfinda AU", "query", "jazz", "max_price", "40")));
 		JobList page = search("Eventfinda AU", "position", "1");
-		assertEquals(14, page.getPageSize());
+		assertEquals(14, page.getTotalCount());
 		assertEquals(6, page.getItems().size());
 		assertFields((JobPosting) page.getItems().get(2), "title", "Sydney Harbour Sunset Cruise", "date", "2027-01-18 18:00:00",
 				"company", "Circular Quay", "location", "Wharf 6, Sydney, AU", "lat1", "-33.8611", "lng1", "151.2112", "category", "Tours",
@@ -152,7 +152,7 @@ public class GroupTwoSourcesTest {
 	@Test
 	public void superBoleteriaPagesTheAmericas() {
 		JobList page = search("Super Boleteria", "position", "1");
-		assertEquals(7, page.getPageSize());
+		assertEquals(7, page.getTotalCount());
 		assertEquals(Arrays.asList("Chicago Blues Fest"), titles(page));
 	}
 

@@ -16,9 +16,9 @@ public class GrouponEmeaSource extends AffiliateSearchProvider {
         sourceType = ConfigDefaults.SOURCE_TYPE_GROUPON;
         region = ConfigDefaults.REGION_EMEA;
         partnerId = "5987690";
-        maxSize = 9;
+        defaultZoom = 9;
         homeUrl = "https://www.groupon.fr/";
-        apiKey = "https://www.anrdoezrs.net/click-PUBLISHER_ID-AD_ID";
+        trackingUrl = "https://www.anrdoezrs.net/click-PUBLISHER_ID-AD_ID";
     }
 
 }

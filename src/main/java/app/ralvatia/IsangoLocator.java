@@ -466,14 +466,14 @@ public class IsangoLocator extends AffiliateSearchProvider {
 	 * them.
 	 */
 	public IsangoLocator() {
-		sourceType = ConfigDefaults.sourceType;
+		sourceType = ConfigDefaults.SOURCE_TYPE_ISANGO;
 	    name = "Isango";
 	    partnerId = "1878825";
 	    productType = "products";
-	    // Caps the provider's result size at 10.
-	    maxSize = 10;
+	    // Zooms the map closer than the other affiliate sources.
+	    defaultZoom = 10;
 	    homeUrl = "https://www.isango.com";
-	    apiKey = "https://www.jdoqocy.com/click-PUBLISHER_ID-AD_ID";		
+	    trackingUrl = "https://www.jdoqocy.com/click-PUBLISHER_ID-AD_ID";		
 	}
 	
 	

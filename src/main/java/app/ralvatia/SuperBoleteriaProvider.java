@@ -13,8 +13,8 @@ public class SuperBoleteriaProvider extends AffiliateSearchProvider {
 		homeCountry = null;
 		// Sent as the partnerIds filter in every query.
 		partnerId = "3137024";
-		maxSize = 9;
+		defaultZoom = 9;
 		homeUrl = "https://www.superboleteria.com/";
-		apiKey = "https://www.tkqlhce.com/click-YOUR_CJ_PID-10826681";
+		trackingUrl = "https://www.tkqlhce.com/click-YOUR_CJ_PID-10826681";
 	}
 }

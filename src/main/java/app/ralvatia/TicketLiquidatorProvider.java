@@ -9,8 +9,8 @@ public class TicketLiquidatorProvider extends AffiliateSearchProvider {
 		region = ConfigDefaults.REGION_US;
 		// Sent as the partnerIds filter in every query.
 		partnerId = "2916100";
-		maxSize = 9;
+		defaultZoom = 9;
 		homeUrl = "https://www.ticketliquidator.com";
-		apiKey = "https://www.anrdoezrs.net/click-YOUR_CJ_PID-13369670";
+		trackingUrl = "https://www.anrdoezrs.net/click-YOUR_CJ_PID-13369670";
 	}
 }

@@ -12,7 +12,7 @@ public class TicketNetworkProvider extends AffiliateSearchProvider {
 		homeUrl = "https://www.ticketnetwork.com";
 		// Sent as the partnerIds filter in every query.
 		partnerId = "2288710";
-		maxSize = 9;		
-		apiKey = "https://www.kqzyfj.com/click-YOUR_CJ_PID-11277309";
+		defaultZoom = 9;		
+		trackingUrl = "https://www.kqzyfj.com/click-YOUR_CJ_PID-11277309";
 	}
 }

@@ -128,7 +128,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, OnMapsS
         	String zoomStr = ticket.getValue("zoom");
         	// A "zoom" value on the posting overrides the source default. A non-integer string
         	// makes parseInt throw NumberFormatException.
-        	int zoom = zoomStr == null ? source.getMaxSize() : Integer.parseInt(zoomStr);
+        	int zoom = zoomStr == null ? source.getDefaultZoom() : Integer.parseInt(zoomStr);
           	map.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), zoom));
           }
         }

@@ -21,8 +21,8 @@ import app.util.GeocodeHelper;
  */
 public abstract class EventSource implements Comparable {
 
-	protected String apiKey, baseUrl, homeUrl, name, homeCountry, defaultCity, defaultCategory;
-	protected int maxSize, sourceType, sourceKind, perPage, region, maxResults, pageSize = 6;
+	protected String trackingUrl, baseUrl, homeUrl, name, homeCountry, defaultCity, defaultCategory;
+	protected int defaultZoom, sourceType, sourceKind, perPage, region, maxResults, pageSize = 6;
 	protected final int defaultSorts[] = new int[] { 0 };
 	protected final int extraSorts[] = new int[] { 0 };
 	protected final int filterFlags[] = new int[] { SearchModes.PRIMARY, SearchModes.SECONDARY };
@@ -52,7 +52,7 @@ public abstract class EventSource implements Comparable {
 		perPage = 6;
 		categoryNames = new String[0];
 		areaNames = new String[0];
-		maxSize = 16;
+		defaultZoom = 16;
 		defaultCategory = "Concert";
 		region = ConfigDefaults.REGION_DEFAULT;
 	}
@@ -66,8 +66,8 @@ public abstract class EventSource implements Comparable {
 		return areaNames;
 	}
 
-	public String getApiKey() {
-		return apiKey;
+	public String getTrackingUrl() {
+		return trackingUrl;
 	}
 
 	public int[] getApplicableModes(JobPosting job, boolean usingLocation) {
@@ -115,8 +115,8 @@ public abstract class EventSource implements Comparable {
 		return maxResults;
 	}
 
-	public int getMaxSize() {
-		return maxSize;
+	public int getDefaultZoom() {
+		return defaultZoom;
 	}
 
 	public String getName() {

@@ -41,7 +41,7 @@ public class EventimSearchProvider extends EventSource {
 		this.homeUrl = "https://www.eventim.de/";
 		this.pageSize = 20;
 		this.perPage = 5;
-		this.sourceKind = ProviderFlags.PRIMARY;
+		this.sourceKind = ProviderFlags.EVENTIM_CATEGORIES;
 	}
 
 	@Override

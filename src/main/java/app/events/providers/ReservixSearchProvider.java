@@ -46,7 +46,7 @@ public class ReservixSearchProvider extends EventSource {
 		this.baseUrl = "https://search.prod.portal.reservix.cloud/event?aggregations=genre,city,date";
 		this.homeUrl = "https://www.reservix.de";
 		this.perPage = 5;
-		this.sourceKind = ProviderFlags.SECONDARY;
+		this.sourceKind = ProviderFlags.RESERVIX_CATEGORIES;
 	}
 
 	@Override

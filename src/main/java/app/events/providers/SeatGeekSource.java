@@ -42,7 +42,7 @@ public class SeatGeekSource extends EventSource {
         baseUrl = "https://api.seatgeek.com/2/events?client_id=YOUR_CLIENT_ID" + "&per_page=" + pageSize + "&listing_count.gt=0";
         homeUrl = "https://seatgeek.com";
         perPage = 6;
-        sourceKind = ProviderFlags.SEATGEEK;
+        sourceKind = ProviderFlags.SEATGEEK_CATEGORIES;
     }
 
     private JobPosting parseEvent(JobPosting job, JSONObject obj) {

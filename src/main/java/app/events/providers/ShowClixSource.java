@@ -109,7 +109,7 @@ public class ShowClixSource extends EventSource {
 				for (int ii = 0; ii < arr.length(); ii++) {
 					jl.add(parseEvent(null, arr.optJSONObject(ii)));
 				}
-				jl.setPageSize(jl.getItems().size());
+				jl.setTotalCount(jl.getItems().size());
 			}
 			catch (Exception e) {
 				// jl is not cleared here, so items parsed before a failure are still sliced and

@@ -39,7 +39,7 @@ public class TicketmasterProvider extends EventSource {
 	baseUrl = "https://app.ticketmaster.com/discovery/v2/events.json?apikey=YOUR_TICKETMASTER_API_KEY&size=" + pageSize;
 	homeUrl = "https://www.ticketmaster.com/";
 	perPage = 6;
-	sourceKind = ProviderFlags.TICKETMASTER_KIND;
+	sourceKind = ProviderFlags.TICKETMASTER_CATEGORIES;
     }
 
     private JobPosting parseEvent(JobPosting job, JSONObject eventObj){

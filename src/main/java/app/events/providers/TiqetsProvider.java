@@ -47,7 +47,7 @@ public class TiqetsProvider extends EventSource {
         perPage = 6;
         defaultCategory = "Museum";
         defaultCity = "London";
-        apiKey = "https://www.awin1.com/cread.php?s=2945191&v=12430&q=418593&r=YOUR_AWIN_PUBLISHER_ID";
+        trackingUrl = "https://www.awin1.com/cread.php?s=2945191&v=12430&q=418593&r=YOUR_AWIN_PUBLISHER_ID";
     }
 
     private JobPosting parseOffering(JobPosting event, JSONObject JEvent) {

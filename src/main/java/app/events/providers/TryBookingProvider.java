@@ -91,7 +91,7 @@ public class TryBookingProvider extends EventSource {
         }
 
         // Paginate results
-        jl.setPageSize(jl.getItems().size());
+        jl.setTotalCount(jl.getItems().size());
         int offset = toOffset((String) paramMap.get("position"));
         return jl.slice(offset, perPage);
     }

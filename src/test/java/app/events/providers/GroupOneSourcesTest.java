@@ -34,7 +34,7 @@ public class GroupOneSourcesTest {
 		for (Object job : list.getItems()) {
 			found.add(((JobPosting) job).getValue("title"));
 		}
-		assertEquals(total, list.getPageSize());
+		assertEquals(total, list.getTotalCount());
 		assertEquals(Arrays.asList(titles), found);
 		return (JobPosting) list.getItems().get(titles.length - 1);
 	}

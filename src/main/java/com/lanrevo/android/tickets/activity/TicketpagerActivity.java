@@ -65,9 +65,9 @@ public class TicketpagerActivity extends BaseTicketActivity {
     private String buildTitle() {
         String query = this.extras.getString("query");
         if (this.response != null) {
-            // Keeps this method's name for the total count. For 12 tickets, query "java" and a
-            // location, the result is "12 java <plural> <prefix> <location>".
-            int numberOfTickets = this.response.getPageSize();
+            // For 12 tickets, query "java" and a location, the result is
+            // "12 java <plural> <prefix> <location>".
+            int numberOfTickets = this.response.getTotalCount();
             if (numberOfTickets > 0) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(numberOfTickets);
@@ -171,7 +171,7 @@ public class TicketpagerActivity extends BaseTicketActivity {
             }
             // Ceiling division: 13 tickets with pageSize 6 gives 12/6 + 1 = 3. A count of 0 still
             // gives 1 page, because -1/6 truncates to 0.
-            int pages = (TicketpagerActivity.this.response.getPageSize() - 1) / pageSize + 1;
+            int pages = (TicketpagerActivity.this.response.getTotalCount() - 1) / pageSize + 1;
             int NUM_PAGES = 600;
             // Capped at 600 pages.
             return pages > NUM_PAGES ? NUM_PAGES : pages;

@@ -172,7 +172,7 @@ public class ScreensTest {
 		assertEquals(1, map.markers.size());
 		assertEquals(40.7309, map.markers.get(0).options.position.latitude, 1e-6);
 		assertEquals(-74.0005, map.camera.target.longitude, 1e-6);
-		assertEquals(SourceFactory.getSource("Ticketmaster").getMaxSize(), map.camera.zoom, 0);
+		assertEquals(SourceFactory.getSource("Ticketmaster").getDefaultZoom(), map.camera.zoom, 0);
 		View info = map.infoWindowAdapter.getInfoWindow(map.markers.get(0));
 		assertTrue(((TextView) info.findViewById(ViewIds.infoTitle)).getText().toString().contains("Blue Note"));
 	}
