@@ -57,7 +57,6 @@ public final class SignInOptions implements Api.ApiOptions.Optional {
             return true;
         
         if (object instanceof SignInOptions) {
-            boolean otherIdTokenRequested = ((SignInOptions) object).idTokenRequested;
             if (Objects.equal(null, null))
                 if (Objects.equal(null, null))
                     if (Objects.equal(null, null))

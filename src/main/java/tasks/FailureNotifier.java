@@ -17,7 +17,7 @@ final class FailureNotifier implements Runnable {
         synchronized (FailureSource.getLock(this.source)) {
             if (FailureSource.getListener(this.source) != null) {
                 // The task must hold an exception here, and checkNotNull rejects a null one.
-                FailureSource.getListener(this.source).onFailure((Exception) Preconditions.checkNotNull(this.task.getException()));
+                FailureSource.getListener(this.source).onFailure(Preconditions.checkNotNull(this.task.getException()));
             }
         }
     }

@@ -31,8 +31,7 @@ final class TaskForwarder implements OnCompleteListener, OnSuccessListener, OnFa
 
     @Override
     public final void onComplete(Task task) {
-        Runnable chainedContinuationRunnable = new ChainedContinuationRunnable(this, task);
-        this.executor.execute(chainedContinuationRunnable);
+        this.executor.execute(new ChainedContinuationRunnable(this, task));
     }
 
     @Override

@@ -86,10 +86,10 @@ public abstract class XmlEventProvider extends EventSource {
 	 */
 	protected JobPosting mapEvent(JobPosting job, Element node) {
 		if (node == null) return null;
-		String id = AppUtils.getNodeText(node, "name");
-		if (id == null) return null;
+		String title = AppUtils.getNodeText(node, "name");
+		if (title == null) return null;
 		if (job == null) job = new JobPosting();				
-		job.putValue("title", id);
+		job.putValue("title", title);
 		job.putValue("original_url", AppUtils.getNodeText(node, "url"));
 		job.putValue("overview", AppUtils.getNodeText(node, "description"));
 		job.putValue("html_desc", AppUtils.getNodeText(node, "description"));

@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.events.providers.EventSource;
-import app.util.AppUtils;
 import app.util.NetworkClient;
 import jobs.JobList;
 import jobs.JobPosting;
@@ -152,9 +151,7 @@ public abstract class AffiliateSearchProvider extends EventSource {
 	
 	@Override
 	public JobList search(Map params) {
-		String keywords = AppUtils.urlEncode((String) params.get("query"), "UTF-8");
-		String sortBy = (String) params.get("position");
-		int page = toPage(sortBy);
+		String position = (String) params.get("position");
 		String query = buildQuery(params, partnerId);
 		String content = NetworkClient.getInstance().post(baseUrl, query, headers);
 		JobList list = null;
@@ -179,7 +176,7 @@ public abstract class AffiliateSearchProvider extends EventSource {
 				e.printStackTrace();
 			}
 		}
-		int startIx = toOffset(sortBy);
+		int startIx = toOffset(position);
 		return list != null ? list.slice(startIx, perPage) : null;
 	}
 

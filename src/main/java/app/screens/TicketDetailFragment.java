@@ -42,7 +42,6 @@ public class TicketDetailFragment extends Fragment implements View.OnClickListen
         if (title != null) {
             // Long titles get a line break before a break word or after a separator
             if (title.length() > 24) {
-                String bw;
                 int where;
                 int findNewLineAt = 1;
                 for (String w : titleBreakWords) {
@@ -51,8 +50,7 @@ public class TicketDetailFragment extends Fragment implements View.OnClickListen
                     // occurs earlier. Example: "Summer Jazz Night at Riverside" becomes "Summer
                     // Jazz Night\n at Riverside".
                     if (where > 12) {
-                        bw = title.substring(0, where) + "\n" + title.substring(where);
-                        title = bw;
+                        title = title.substring(0, where) + "\n" + title.substring(where);
                         findNewLineAt = 2;
                         break;
                     }
@@ -63,8 +61,7 @@ public class TicketDetailFragment extends Fragment implements View.OnClickListen
                     for (String s : titleSeparators) {
                         where = title.indexOf(s);
                         if (where > 12) {
-                            bw = title.substring(0, where + s.length()) + "\n" + title.substring(where + s.length());
-                            title = bw;
+                            title = title.substring(0, where + s.length()) + "\n" + title.substring(where + s.length());
                             break;
                         }
                     }

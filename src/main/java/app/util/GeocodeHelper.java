@@ -54,7 +54,7 @@ public class GeocodeHelper implements ContextHolder {
 		}
 		try {
 			List<Address> found;
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				// the listener form replaces the blocking call, which is deprecated from API 33 on
 				List<Address> results = new ArrayList<Address>();
 				CountDownLatch done = new CountDownLatch(1);

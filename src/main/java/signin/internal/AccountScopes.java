@@ -19,16 +19,15 @@ public final class AccountScopes extends AbstractSafeParcelable {
     private final List scopes;
     private final String accountName;
 
-    public AccountScopes(List list, String str) {
-        this.scopes = list;
-        this.accountName = str;
+    public AccountScopes(List scopes, String accountName) {
+        this.scopes = scopes;
+        this.accountName = accountName;
     }
 
     @Override // AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        List list = this.scopes;
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeStringList(parcel, 1, list, false);
+        SafeParcelWriter.writeStringList(parcel, 1, this.scopes, false);
         SafeParcelWriter.writeString(parcel, 2, this.accountName, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }

@@ -27,10 +27,9 @@ public final class AuthIntentResult extends AbstractSafeParcelable {
 
     @Override // AbstractSafeParcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int code = this.code;
         // The value returned here must be passed to SafeParcelWriter.finishObjectHeader at the end of this method.
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, code);
+        SafeParcelWriter.writeInt(parcel, 1, this.code);
         SafeParcelWriter.writeInt(parcel, 2, this.resultCode);
         SafeParcelWriter.writeParcelable(parcel, 3, this.data, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, start);

@@ -29,7 +29,7 @@ public final class AuthIntentResultCreator implements Parcelable.Creator<AuthInt
                 // Ids other than 1, 2 and 3 are handed to SafeParcelReader.skipUnknownField.
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                intent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
+                intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);

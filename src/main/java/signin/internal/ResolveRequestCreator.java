@@ -24,7 +24,7 @@ public final class ResolveRequestCreator implements Parcelable.Creator<ResolveRe
                 if (fieldId != 2) {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    resolution = (ResolveAccountRequest) SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
+                    resolution = SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
                 }
             } else {
                 code = SafeParcelReader.readInt(parcel, header);

@@ -24,27 +24,27 @@ public abstract class SignInCallbacksStub extends BaseStub implements SignInCall
         // Only code 8 forwards its value, to onCheckResult; the other branches read their
         // arguments and do nothing more.
         if (code == 3) {
-            ConnectionResult resultStatus = (ConnectionResult) Codecs.createParcelable(parcel, ConnectionResult.CREATOR);
-            AuthIntentResult authIntentResult = (AuthIntentResult) Codecs.createParcelable(parcel, AuthIntentResult.CREATOR);
+            ConnectionResult resultStatus = Codecs.createParcelable(parcel, ConnectionResult.CREATOR);
+            AuthIntentResult authIntentResult = Codecs.createParcelable(parcel, AuthIntentResult.CREATOR);
             Codecs.enforceNoDataAvail(parcel);
         } else if (code == 4) {
-            Status status = (Status) Codecs.createParcelable(parcel, Status.CREATOR);
+            Status status = Codecs.createParcelable(parcel, Status.CREATOR);
             Codecs.enforceNoDataAvail(parcel);
         } else if (code == 6) {
-            Status status = (Status) Codecs.createParcelable(parcel, Status.CREATOR);
+            Status status = Codecs.createParcelable(parcel, Status.CREATOR);
             Codecs.enforceNoDataAvail(parcel);
         } else if (code == 7) {
-            Status status = (Status) Codecs.createParcelable(parcel, Status.CREATOR);
-            GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) Codecs.createParcelable(parcel, GoogleSignInAccount.CREATOR);
+            Status status = Codecs.createParcelable(parcel, Status.CREATOR);
+            GoogleSignInAccount googleSignInAccount = Codecs.createParcelable(parcel, GoogleSignInAccount.CREATOR);
             Codecs.enforceNoDataAvail(parcel);
         } else if (code == 8) {
-            CheckResult checkResult = (CheckResult) Codecs.createParcelable(parcel, CheckResult.CREATOR);
+            CheckResult checkResult = Codecs.createParcelable(parcel, CheckResult.CREATOR);
             Codecs.enforceNoDataAvail(parcel);
             onCheckResult(checkResult);
         } else if (code != 9) {
             return false;
         } else {
-            AccountScopes accountScopes = (AccountScopes) Codecs.createParcelable(parcel, AccountScopes.CREATOR);
+            AccountScopes accountScopes = Codecs.createParcelable(parcel, AccountScopes.CREATOR);
             Codecs.enforceNoDataAvail(parcel);
         }
         // Every accepted code gets an empty no-exception reply.

@@ -76,7 +76,7 @@ public abstract class EventSource implements Comparable {
 		for (int flag : filterFlags) {
 			loc = job.getValue("location");
 			// mode 1 is only offered when a location is in use
-			if (flag == 1 && (!usingLocation || loc == null || loc.isEmpty()))
+			if (flag == SearchModes.SECONDARY && (!usingLocation || loc == null || loc.isEmpty()))
 				continue;
 			l.add(flag);
 		}
@@ -172,7 +172,7 @@ public abstract class EventSource implements Comparable {
 			// search.
 			val = b.getString(key);
 			if (val != null) {
-				params.put(key, val.toString());
+				params.put(key, val);
 			}
 		}
 		return search(params);

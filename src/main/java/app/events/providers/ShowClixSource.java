@@ -77,7 +77,7 @@ public class ShowClixSource extends EventSource {
 					JSONObject obj = new JSONObject(json);
 					// Only the first key's object is read. An empty object throws from next() and
 					// is caught below.
-					String key = (String) obj.keys().next();
+					String key = obj.keys().next();
 					if (key != null) {
 						obj = obj.optJSONObject(key);
 						if (obj != null) {

@@ -93,8 +93,7 @@ public class TicketleapProvider extends EventSource {
 	job.putJsonValueAs(eventObj, "company", "venue_name");
 
 	String locStr;
-	String locStr1 = eventObj.optString("venue_street");
-	locStr = AppUtils.joinNonEmpty(locStr1, eventObj.optString("venue_city"), eventObj.optString("venue_postal_code"), eventObj.optString("venue_region_name"), eventObj.optString("venue_country_code"));
+	locStr = AppUtils.joinNonEmpty(eventObj.optString("venue_street"), eventObj.optString("venue_city"), eventObj.optString("venue_postal_code"), eventObj.optString("venue_region_name"), eventObj.optString("venue_country_code"));
 	job.putValue("location", locStr);
 	job.putValue("loc1", locStr);
 

@@ -258,8 +258,7 @@ public class TicketmasterProvider extends EventSource {
 	String posStr = (String)params.get("position");
 	int page = toPage(posStr)-1;//zero-based page index
 	sb.append("&page=").append(page);
-	String url = sb.toString();
-	return url;
+	return sb.toString();
     }
 
     @Override

@@ -212,9 +212,9 @@ public class TicketpagerActivity extends BaseTicketActivity {
                 this.progressDialog.dismiss();
                 this.progressDialog = null;
             }
-            // A null or empty result shows a short toast (duration 0) and closes the screen.
+            // A null or empty result shows a short toast and closes the screen.
             if (response == null || response.getItems().isEmpty()) {
-                Toast.makeText(TicketpagerActivity.this, StringIds.loadFailedMessage, 0).show();
+                Toast.makeText(TicketpagerActivity.this, StringIds.loadFailedMessage, Toast.LENGTH_SHORT).show();
                 TicketpagerActivity.this.finish();
                 return;
             }
