@@ -15,9 +15,9 @@ final class ChainedContinuationRunnable implements Runnable {
     public final void run() {
         // The continuation returns a further task, and that task's outcome completes the dependent
         // one.
-        Task then;
+        Task returned;
         try {
-            then = (Task) TaskForwarder.getContinuation(this.forwarder).then(this.task);
+            returned = (Task) TaskForwarder.getContinuation(this.forwarder).then(this.task);
         } catch (RuntimeExecutionException e) {
             if (e.getCause() instanceof Exception) {
                 TaskForwarder.getCompletionSource(this.forwarder).setException((Exception) e.getCause());
@@ -31,14 +31,14 @@ final class ChainedContinuationRunnable implements Runnable {
         }
         // A null task fails the dependent task with a NullPointerException instead of leaving it
         // pending.
-        if (then == null) {
+        if (returned == null) {
             this.forwarder.onFailure(new NullPointerException("Continuation returned null"));
             return;
         }
         // Listeners use the direct executor, so the forwarding runs on whatever thread completes
         // the returned task.
-        then.addOnCanceledListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
-        then.addOnFailureListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
-        then.addOnSuccessListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
+        returned.addOnCanceledListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
+        returned.addOnFailureListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
+        returned.addOnSuccessListener(TaskExecutors.DIRECT_EXECUTOR, this.forwarder);
     }
 }

@@ -35,8 +35,8 @@ final class TaskForwarder implements OnCompleteListener, OnSuccessListener, OnFa
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        this.completionSource.setResult(obj);
+    public final void onSuccess(Object result) {
+        this.completionSource.setResult(result);
     }
 
     @Override
@@ -45,7 +45,7 @@ final class TaskForwarder implements OnCompleteListener, OnSuccessListener, OnFa
     }
 
     @Override
-    public final void onFailure(Exception exc) {
-        this.completionSource.setException(exc);
+    public final void onFailure(Exception exception) {
+        this.completionSource.setException(exception);
     }
 }

@@ -494,7 +494,7 @@ public class IsangoLocator extends AffiliateSearchProvider {
 	    // Find city.
 	    String city = null;
 	    String country = null;
-		String continent = null;
+		String location = null;
 		// Landmark names are tried before anything in countries, so a landmark match wins even
 		// over a longer place name. For "Colosseum tour from Florence", "Colosseum" resolves to
 		// "Rome, Italy", and the Florence entry in countries is never consulted. A landmark name
@@ -514,7 +514,7 @@ public class IsangoLocator extends AffiliateSearchProvider {
 			    // HashMap iteration order is unspecified, so which of two equal-length names wins
 			    // is not fixed.
 			    if(city == null || city.length() < name.length()) {
-			    	continent = (String)cities.get(names);
+			    	location = (String)cities.get(names);
 			        city = name;
 			    }
 				
@@ -529,7 +529,7 @@ public class IsangoLocator extends AffiliateSearchProvider {
 		        p.putValue("company", city);
 		    // The stored location is the whole value from cities, e.g. "Paris, France", not only a
 		    // city name.
-		    p.putValue("location", continent);
+		    p.putValue("location", location);
 		    // Each return path stores a zoom as a string. A landmark match gives "16", a place
 		    // match "10" and a country-only match "7", so a more specific match gets a larger
 		    // number.

@@ -97,10 +97,10 @@ public class ResultsFragment extends Fragment implements OnClickListener {
         	return;
         }
         
-        GridView list = (GridView) rootView.findViewById(ViewIds.gridResults);
-		List<JobPosting> cities = response.getItems();
-		ResultAdapter arrayAdapter = new ResultAdapter(activity, cities);
-		list.setAdapter(arrayAdapter);
+        GridView grid = (GridView) rootView.findViewById(ViewIds.gridResults);
+		List<JobPosting> items = response.getItems();
+		ResultAdapter arrayAdapter = new ResultAdapter(activity, items);
+		grid.setAdapter(arrayAdapter);
 	}
 	
 	/**

@@ -105,9 +105,9 @@ public class SearchFragment extends Fragment implements OnClickListener {
     	// A positive kind is used as a string-array resource id for the categories. The click
     	// handler passes the same number to saveSpinnerFromResource, so both sides read the same
     	// list.
-    	int categories = source.getSourceKind();
-    	if (categories > 0)
-        	bindSpinnerFromResource(ViewIds.spinCategories, ViewIds.rowCategories, "category", categories, false);
+    	int categoriesArrayId = source.getSourceKind();
+    	if (categoriesArrayId > 0)
+        	bindSpinnerFromResource(ViewIds.spinCategories, ViewIds.rowCategories, "category", categoriesArrayId, false);
     	else // otherwise the category list comes from the source and is loaded in the background
     		new CategoryLoadTask().execute(source);
     	// Regions always come from the source. Their row is bound only when the task finishes.
@@ -200,7 +200,7 @@ public class SearchFragment extends Fragment implements OnClickListener {
 
 		// Keyed by display name, so the spinner is sorted alphabetically. Entries with the same
 		// name collapse, and the last one's value wins.
-		Map<String, String> valueList = new TreeMap<String, String>();
+		Map<String, String> valuesByName = new TreeMap<String, String>();
 		String prev = prefs.getString(key, ""), current;
 		for (String pair : values)
 		{
@@ -209,21 +209,21 @@ public class SearchFragment extends Fragment implements OnClickListener {
 			current = nameValue.length >= 2 ? nameValue[1] : nameValue[0];
 			// An entry with an empty name is kept even when excludeUnsupported would drop it.
 			if (current.isEmpty() || !excludeUnsupported || source.hasParam(nameValue[0]))
-				valueList.put(current, nameValue[0]);
+				valuesByName.put(current, nameValue[0]);
 		}
 		// The first entry in sorted order whose value or name equals the saved preference is
 		// selected. With no match, the first entry is selected.
 		int selected = -1;
 		int index = 0;
-		for (String key2 : valueList.keySet())
+		for (String name : valuesByName.keySet())
 		{
-			if ((valueList.get(key2).equals(prev)
-					|| key2.equals(prev)) && selected < 0)
+			if ((valuesByName.get(name).equals(prev)
+					|| name.equals(prev)) && selected < 0)
 				selected = index;
 			index ++;
 		}
 		Spinner spin = (Spinner) rootView.findViewById(spinner);
-		ArrayList<String> keys = new ArrayList<String>(valueList.keySet());
+		ArrayList<String> keys = new ArrayList<String>(valuesByName.keySet());
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				rootView.getContext(), android.R.layout.simple_spinner_item, keys);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

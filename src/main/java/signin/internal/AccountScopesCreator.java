@@ -15,8 +15,8 @@ public final class AccountScopesCreator implements Parcelable.Creator<AccountSco
     @Override // android.os.Parcelable.Creator
     public final AccountScopes createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        ArrayList arrayList = null;
-        String str = null;
+        ArrayList scopes = null;
+        String accountName = null;
         while (parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             int fieldId = SafeParcelReader.getFieldId(header);
@@ -24,14 +24,14 @@ public final class AccountScopesCreator implements Parcelable.Creator<AccountSco
                 if (fieldId != 2) {
                     SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str = SafeParcelReader.createString(parcel, header);
+                    accountName = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                arrayList = SafeParcelReader.createStringList(parcel, header);
+                scopes = SafeParcelReader.createStringList(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new AccountScopes(arrayList, str);
+        return new AccountScopes(scopes, accountName);
     }
 
     @Override // android.os.Parcelable.Creator

@@ -67,10 +67,10 @@ public class ShowpassSource extends EventSource {
 			String pos = venue.optString("position");
 			if (pos.contains(",")) {
 				// position is given as lng,lat
-				String arr[] = pos.split(",");
+				String coords[] = pos.split(",");
 				job.putValue("loc1", loc);
-				job.putValue("lat1", arr[1]);
-				job.putValue("lng1", arr[0]);
+				job.putValue("lat1", coords[1]);
+				job.putValue("lng1", coords[0]);
 			}
 		}
 

@@ -113,8 +113,8 @@ public class TiqetsProvider extends EventSource {
     @Override
     public JobList search(Map paramMap) {
         JobList jl = null;
-        String paramStr = buildUrl(paramMap);
-        String response = NetworkClient.getInstance().fetch(paramStr);
+        String url = buildUrl(paramMap);
+        String response = NetworkClient.getInstance().fetch(url);
         // A body of two characters or fewer, such as "{}", counts as no data and jl stays null.
         if (response != null && response.length() > 2) {
             try {

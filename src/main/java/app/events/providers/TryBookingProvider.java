@@ -71,8 +71,8 @@ public class TryBookingProvider extends EventSource {
         // Starts empty, so a missing or very short response returns an empty list. Only a parse
         // failure returns null.
         JobList jl = new JobList(0);
-        String paramStr = buildUrl(paramMap);
-        String response = NetworkClient.getInstance().fetch(paramStr);
+        String url = buildUrl(paramMap);
+        String response = NetworkClient.getInstance().fetch(url);
         if (response != null && response.length() > 2) {
             try {
                 JSONObject json = new JSONObject(response);

@@ -85,10 +85,10 @@ public class SettingsActivity extends ListActivity implements CompoundButton.OnC
 	private void saveSelection() {
 		// Copied because the set returned by getStringSet must not be modified in place.
 		Set<String> activeSet = new TreeSet<String>(this.preferences.getStringSet("active", new TreeSet<String>()));
-		Adapter ladapter = getListAdapter();
+		Adapter adapter = getListAdapter();
 		boolean changed = false;
-		for (int i = 0; i < ladapter.getCount(); i++) {
-			Orderable orderable = (Orderable) ladapter.getItem(i);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Orderable orderable = (Orderable) adapter.getItem(i);
 			if (orderable instanceof SourceElement) {
 				SourceElement element = (SourceElement) orderable;
 				String key = element.getSourceName();

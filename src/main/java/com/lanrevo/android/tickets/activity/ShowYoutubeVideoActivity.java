@@ -37,8 +37,8 @@ public class ShowYoutubeVideoActivity extends AppCompatActivity {
         // beginning.
         youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void onReady(YouTubePlayer playerEng) {
-                playerEng.loadVideo(videoId, 0);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(videoId, 0);
             }
         });
     }

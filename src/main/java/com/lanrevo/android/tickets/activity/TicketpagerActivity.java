@@ -160,8 +160,8 @@ public class TicketpagerActivity extends BaseTicketActivity {
 
     protected class TicketPagerAdapter extends FragmentStateAdapter {
 
-        public TicketPagerAdapter(FragmentActivity fragmentManager) {
-            super(fragmentManager);
+        public TicketPagerAdapter(FragmentActivity activity) {
+            super(activity);
         }
 
         @Override
@@ -172,9 +172,9 @@ public class TicketpagerActivity extends BaseTicketActivity {
             // Ceiling division: 13 tickets with pageSize 6 gives 12/6 + 1 = 3. A count of 0 still
             // gives 1 page, because -1/6 truncates to 0.
             int pages = (TicketpagerActivity.this.response.getTotalCount() - 1) / pageSize + 1;
-            int NUM_PAGES = 600;
+            int maxPages = 600;
             // Capped at 600 pages.
-            return pages > NUM_PAGES ? NUM_PAGES : pages;
+            return pages > maxPages ? maxPages : pages;
         }
 
         @Override
@@ -234,9 +234,9 @@ public class TicketpagerActivity extends BaseTicketActivity {
 
         protected void onPreExecute() {
             String query = this.args.getString("query");
-            String source = TicketpagerActivity.this.getString(StringIds.loadingMessage) + " " + this.source.getName() + "...";
+            String message = TicketpagerActivity.this.getString(StringIds.loadingMessage) + " " + this.source.getName() + "...";
             // The dialog is indeterminate and cancelable. Dismissing it does not cancel the task.
-            this.progressDialog = ProgressDialog.show(TicketpagerActivity.this, query, source, true, true);
+            this.progressDialog = ProgressDialog.show(TicketpagerActivity.this, query, message, true, true);
         }
 
     }
