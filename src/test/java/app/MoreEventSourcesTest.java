@@ -23,7 +23,7 @@ import testsupport.StandInServer;
 
 /** Sympla, Ticketleap, Tiqets, Eventfinda and the affiliate sources through the API stand-in (shipped events). */
 @RunWith(RobolectricTestRunner.class)
-public class GroupTwoSourcesTest {
+public class MoreEventSourcesTest {
 
 	/** Events with names beyond ASCII and without prices or images. */
 	private static final String SPARSE = "src/test/resources/sparse-events.json";

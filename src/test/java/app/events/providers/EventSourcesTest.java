@@ -19,7 +19,7 @@ import jobs.JobPosting;
 import testsupport.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class GroupOneSourcesTest {
+public class EventSourcesTest {
 	@Rule
 	public StandInServer server = new StandInServer();
 
